@@ -1,0 +1,6 @@
+package app.sqlite.api;
+
+/**
+ * Adds nothing of its own; it combines BaseQuery with ResultFunction for one result type R.
+ */
+public interface SupportQuery<R> extends BaseQuery<R>, base.ResultFunction<R> {}

@@ -1,0 +1,37 @@
+package com.dorteren.smartinsta.Model;
+
+import java.util.ArrayList;
+
+import x7.b_2;
+
+/**
+ * Both data and meta may be null. getData returns the held list directly, not a copy, so mutations
+ * are shared.
+ */
+public final class Data_StoreModel {
+
+    @b_2("data")
+    private ArrayList<StoreModel> data;
+
+    @b_2("links")
+    private Links links;
+
+    @b_2("meta")
+    private Meta meta;
+
+    public final ArrayList<StoreModel> getData() {
+        return this.data;
+    }
+
+    public final Meta getMeta() {
+        return this.meta;
+    }
+
+    public final void setData(ArrayList<StoreModel> data) {
+        this.data = data;
+    }
+
+    public final void setMeta(Meta meta) {
+        this.meta = meta;
+    }
+}
