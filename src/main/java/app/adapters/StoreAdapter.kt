@@ -25,8 +25,11 @@ class StoreAdapter internal constructor(
         val listener: StoreClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
+
     val items = ArrayList<StoreModel>()
     private val context: Context = context
+    @JvmField
     var showLoading = false
 
     inner class ProgressViewHolder(mView: View) : RecyclerView.ViewHolder(mView)

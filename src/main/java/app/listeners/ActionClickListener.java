@@ -3,18 +3,16 @@ package app.listeners;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.TextView;
 
-import app.api.ApiService;
+import api.ApiService;
 import app.databinding.FragmentPhoneNumberBinding;
-import app.dialog.LoadingDialog;
+import dialogs.LoadingDialog;
 import app.login.ApiClientProvider;
 import app.ui.callbacks.PhoneNumberFragment;
 import app.ui.callbacks.SendOtpCallback;
 import app.ui.callbacks.SetPasswordFragment;
-import app.ui.callbacks.SignUpFragment;
+import app.ui.callbacks.VerifyCodeFragment;
 
 import com.dorteren.smartinsta.Activity.OrderActivity;
 import com.dorteren.smartinsta.Activity.OrdersActivity;
@@ -28,7 +26,6 @@ import com.dorteren.smartinsta.Fragment.StoreFragment;
 import com.dorteren.smartinsta.MyApplication;
 import com.google.gson.JsonObject;
 
-import c6.v_2;
 import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Retrofit;
 
@@ -49,7 +46,7 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Codes 0 to 10 have fixed target types. Any other code, negative ones included, falls to
-        // the default branch and casts the target to v_2.
+        // no case and does nothing.
         switch (action) {
             case 0: {
                 OrderActivity activity = (OrderActivity) target;
@@ -91,7 +88,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int initFlag = SplashActivity.INIT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW);
-                marketIntent.setData(Uri.parse("bazaar://details?id=" + activity.packageName));
+                marketIntent.setData(Uri.parse("bazaar://details?id=" + activity.getPackageName()));
                 // With a package set, the intent resolves only to that one app. When that app is
                 // not installed, startActivity throws ActivityNotFoundException.
                 marketIntent.setPackage("com.farsitel.bazaar");
@@ -121,7 +118,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 MyApplication.AppLogger.log("number: ".concat(number));
                 LoadingDialog loadingDialog = fragment.loadingDialog;
                 Intrinsics.checkNotNull(loadingDialog);
-                loadingDialog.showLoading();
+                loadingDialog.show();
                 Retrofit apiClient = ApiClientProvider.getClient();
                 // A null client leaves apiService null, and checkNotNull below then throws
                 // NullPointerException.
@@ -140,8 +137,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 7: {
-                SignUpFragment fragment = (SignUpFragment) target;
-                int initFlag = SignUpFragment.INIT_FLAG;
+                VerifyCodeFragment fragment = (VerifyCodeFragment) target;
+                int initFlag = VerifyCodeFragment.INIT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intent intent2 = new Intent(fragment.requireContext(), WebActivity.class);
                 intent2.putExtra("url", "https://help.example/learn-register-in-shop");
@@ -173,29 +170,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.onActionClick();
                 break;
-            }
-            default: {
-                v_2 viewHolder = (v_2) target;
-                TextView textView = viewHolder.f;
-                if (textView != null) {
-                    // Read before the toggle so the cursor can be put back afterwards. A value of
-                    // -1 means there is no cursor, and the check below skips restoring it.
-                    int selection = textView.getSelectionEnd();
-                    TextView textView2 = viewHolder.f;
-                    // A null transformation shows plain text and PasswordTransformationMethod
-                    // masks it, so each click flips between the two.
-                    boolean isPassword = textView2 != null && textView2.getTransformationMethod() instanceof PasswordTransformationMethod;
-                    if (isPassword) {
-                        viewHolder.f.setTransformationMethod(null);
-                    } else {
-                        viewHolder.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    // Move cursor back to where it was selected
-                    if (selection >= 0) {
-                        viewHolder.f.setSelection(selection);
-                    }
-                    viewHolder.q();
-                }
             }
         }
     }

@@ -24,7 +24,7 @@ class ClickDispatcher(
                     // field keeps its current text.
                     val item = clipboard.primaryClip!!.getItemAt(0)
                     val text = item.text.toString()
-                    it.binding.inputField.setText(text)
+                    it.binding.linkInput.setText(text)
                 } catch (e: Exception) {
                 }
             }
@@ -34,7 +34,7 @@ class ClickDispatcher(
                 val clipboard = it.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager?
                 val data = android.content.ClipData.newPlainText("Copied", it.orderId)
                 clipboard!!.setPrimaryClip(data)
-                com.dorteren.smartinsta.MyApplication.AppUtils.showToast(
+                com.dorteren.smartinsta.MyApplication.AppLogger.showToast(
                     it.getApplicationContext(),
                     it.getString(com.baapp.instashop.R.string.link_copy_message)
                 )
@@ -53,13 +53,13 @@ class ClickDispatcher(
             5 -> (target as com.dorteren.smartinsta.Activity.StoreActivity).let {
                 it.loadItems()
             }
-            6 -> (target as app.ui.callbacks.LoginFragment).let {
-                com.dorteren.smartinsta.MyApplication.AppUtils.showSupportDialog(
+            6 -> (target as app.ui.callbacks.PasswordLoginFragment).let {
+                com.dorteren.smartinsta.MyApplication.AppLogger.showSupportDialog(
                     it.requireActivity(), it.prefsManager!!
                 )
             }
-            7 -> (target as app.ui.callbacks.RegisterFragment).let {
-                com.dorteren.smartinsta.MyApplication.AppUtils.showSupportDialog(
+            7 -> (target as app.ui.callbacks.PhoneNumberFragment).let {
+                com.dorteren.smartinsta.MyApplication.AppLogger.showSupportDialog(
                     it.requireActivity(), it.prefsManager!!
                 )
             }
@@ -67,19 +67,19 @@ class ClickDispatcher(
                 val passwordText = (it.binding!!.passwordInput as EditText).text.toString()
                 // Passwords shorter than 8 characters are rejected locally, so no request is sent.
                 if (passwordText.length < 8) {
-                    com.dorteren.smartinsta.MyApplication.AppUtils.showToast(
+                    com.dorteren.smartinsta.MyApplication.AppLogger.showToast(
                         it.requireContext(),
                         it.getString(com.baapp.instashop.R.string.wrong_password_char_number)
                     )
                 } else {
-                    com.dorteren.smartinsta.MyApplication.AppUtils.log("password: ***")
+                    com.dorteren.smartinsta.MyApplication.AppLogger.log("password: ***")
                     it.loadingDialog!!.show()
                     // The device's android_id setting is sent as device_name.
                     val deviceId = android.provider.Settings.Secure.getString(
                         it.requireActivity().getContentResolver(),
                         "android_id"
                     )
-                    val api = app.login.ApiClientProvider.get()?.create(app.api.ApiService::class.java)
+                    val api = app.login.ApiClientProvider.getClient()?.create(api.ApiService::class.java)
                     val body = com.google.gson.JsonObject().apply {
                         addProperty("mobile", it.mobile)
                         addProperty("password", passwordText)
@@ -107,43 +107,43 @@ class ClickDispatcher(
                 // Both fields are checked for length before they are compared. A short field shows
                 // the length message even when the two also differ.
                 if (password.length < 8 || confirm.length < 8) {
-                    com.dorteren.smartinsta.MyApplication.AppUtils.showToast(
+                    com.dorteren.smartinsta.MyApplication.AppLogger.showToast(
                         it.requireContext(),
                         it.getString(com.baapp.instashop.R.string.wrong_password_char_number)
                     )
                 } else if (password != confirm) {
-                    com.dorteren.smartinsta.MyApplication.AppUtils.showToast(
+                    com.dorteren.smartinsta.MyApplication.AppLogger.showToast(
                         it.requireContext(),
                         it.getString(com.baapp.instashop.R.string.error_password_equal)
                     )
                 } else {
-                    com.dorteren.smartinsta.MyApplication.AppUtils.log("password: ***")
+                    com.dorteren.smartinsta.MyApplication.AppLogger.log("password: ***")
                     it.loadingDialog!!.show()
                     // isOld picks the request. An existing account updates its profile with the
                     // access token. Otherwise set-password also sends device_name and the invite
                     // code.
                     val call = if (it.isOld!!) {
-                        val api = app.login.ApiClientProvider.get()?.create(app.api.ApiService::class.java)
+                        val api = app.login.ApiClientProvider.getClient()?.create(api.ApiService::class.java)
                         val body = com.google.gson.JsonObject().apply {
                             addProperty("password", password)
                             // password_confirmation is filled from password, since both are
                             // already known to be equal here.
                             addProperty("password_confirmation", password)
                         }
-                        api!!.postWithToken("/api/user/profile/update", body, it.prefs!!.accessToken)
+                        api!!.postWithToken("/api/user/profile/update", body, it.prefs!!.token)
                     } else {
                         val deviceId = android.provider.Settings.Secure.getString(
                             it.requireActivity().getContentResolver(),
                             "android_id"
                         )
-                        val api = app.login.ApiClientProvider.get()?.create(app.api.ApiService::class.java)
+                        val api = app.login.ApiClientProvider.getClient()?.create(api.ApiService::class.java)
                         val body = com.google.gson.JsonObject().apply {
                             addProperty("password", password)
                             addProperty("password_confirmation", password)
                             addProperty("device_name", deviceId)
                             addProperty("invite_by_code", it.invite)
                         }
-                        api!!.postSecure("/api/set-password", body, it.prefs!!.accessToken)
+                        api!!.postWithToken("/api/set-password", body, it.prefs!!.token)
                     }
                     // Both requests share PasswordCallback, which handles the response from either
                     // endpoint.
@@ -152,7 +152,7 @@ class ClickDispatcher(
             }
             else -> (target as com.dorteren.smartinsta.Fragment.StoreFragment).let {
                 // This branch passes tokenStore, where the login fragments pass prefsManager.
-                com.dorteren.smartinsta.MyApplication.AppUtils.showSupportDialog(
+                com.dorteren.smartinsta.MyApplication.AppLogger.showSupportDialog(
                     it.requireActivity(), it.tokenStore!!
                 )
             }

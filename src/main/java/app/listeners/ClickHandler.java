@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +11,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.baapp.instashop.R;
 import com.dorteren.smartinsta.Activity.CheckPaymentActivity;
 import com.dorteren.smartinsta.Activity.OrderActivity;
 import com.dorteren.smartinsta.Activity.Services2Activity;
@@ -20,16 +21,13 @@ import com.dorteren.smartinsta.Fragment.ProfileFragment;
 import com.dorteren.smartinsta.Fragment.ServicesFragment;
 import com.dorteren.smartinsta.Fragment.StoreFragment;
 import com.dorteren.smartinsta.MyApplication;
-import com.google.android.material.datepicker.MaterialDatePicker;
 
-import common.FragmentData;
+import app.login.PrefsManager;
 import databinding.ActivityWebBinding;
-import fragments.HelpFragment;
-import fragments.RegisterFragment;
-import fragments.RegisterHelpFragment;
+import app.ui.callbacks.PasswordLoginFragment;
+import app.ui.callbacks.PhoneNumberFragment;
 import app.ui.callbacks.SetPasswordFragment;
-import ui.ClickTarget;
-import util.NullChecks;
+import app.ui.callbacks.VerifyCodeFragment;
 
 /**
  * One listener class serves many views. action picks the branch, and target must be the type that
@@ -48,7 +46,7 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         int action = this.action;
         Object obj = this.target;
-        // Actions 0 to 12 are fixed; any other value requires target to be a ClickTarget.
+        // Actions 0 to 11 are fixed; any other value does nothing.
         switch (action) {
             case 0: {
                 Activity activity = (CheckPaymentActivity) obj;
@@ -66,7 +64,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 2: {
                 Services2Activity activity = (Services2Activity) obj;
-                activity.refresh();
+                activity.loadServices();
                 break;
             }
             case 3: {
@@ -84,7 +82,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ActivityWebBinding binding = activity.binding;
                 // A click before binding is set fails here instead of reaching the views.
                 if (binding == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Views are reset before loadPage, so a retry starts from the loading state.
@@ -95,7 +93,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 5: {
-                Fragment fragment = (RegisterFragment) obj;
+                Fragment fragment = (PhoneNumberFragment) obj;
                 Intent intent = new Intent(fragment.requireContext(), WebActivity.class);
                 intent.putExtra("url", "https://shop.example/learn-register");
                 intent.setFlags(268435456);
@@ -103,7 +101,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 6: {
-                Fragment fragment = (RegisterHelpFragment) obj;
+                Fragment fragment = (PasswordLoginFragment) obj;
                 Intent intent = new Intent(fragment.requireContext(), WebActivity.class);
                 intent.putExtra("url", "https://shop.example/learn-register");
                 intent.setFlags(268435456);
@@ -111,13 +109,13 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 7: {
-                HelpFragment fragment = (HelpFragment) obj;
+                VerifyCodeFragment fragment = (VerifyCodeFragment) obj;
                 FragmentActivity activity = fragment.requireActivity();
-                FragmentData fragmentData = fragment.fragmentData;
+                PrefsManager fragmentData = fragment.prefsManager;
                 // fragmentData must be set before the click; if it is null, the click fails here.
                 // Actions 9 and 10 do the same.
-                NullChecks.checkNotNull(fragmentData);
-                MyApplication.Companion.open(activity, fragmentData);
+                Intrinsics.checkNotNull(fragmentData);
+                MyApplication.AppLogger.showSupportDialog(activity, fragmentData);
                 break;
             }
             case 8: {
@@ -129,17 +127,17 @@ public final class ClickHandler implements View.OnClickListener {
             case 9: {
                 ServicesFragment fragment = (ServicesFragment) obj;
                 FragmentActivity activity = fragment.requireActivity();
-                FragmentData fragmentData = fragment.fragmentData;
-                NullChecks.checkNotNull(fragmentData);
-                MyApplication.Companion.open(activity, fragmentData);
+                PrefsManager fragmentData = fragment.preferences;
+                Intrinsics.checkNotNull(fragmentData);
+                MyApplication.AppLogger.showSupportDialog(activity, fragmentData);
                 break;
             }
             case 10: {
                 SetPasswordFragment fragment = (SetPasswordFragment) obj;
                 FragmentActivity activity = fragment.requireActivity();
-                FragmentData fragmentData = fragment.fragmentData;
-                NullChecks.checkNotNull(fragmentData);
-                MyApplication.Companion.open(activity, fragmentData);
+                PrefsManager fragmentData = fragment.prefs;
+                Intrinsics.checkNotNull(fragmentData);
+                MyApplication.AppLogger.showSupportDialog(activity, fragmentData);
                 break;
             }
             case 11: {
@@ -150,28 +148,6 @@ public final class ClickHandler implements View.OnClickListener {
                 fragment.startActivity(intent);
                 break;
             }
-            case 12: {
-                // Switch between calendar and text input modes
-                MaterialDatePicker picker = (MaterialDatePicker) obj;
-                int inputMode = 0;
-                picker.Y.setEnabled(picker.j().l());
-                picker.W.toggle();
-                // P flips between two values: 1 becomes 0, and anything else becomes 1.
-                if (picker.P != 1) {
-                    inputMode = 1;
-                }
-                picker.P = inputMode;
-                // The description is picked from the new mode value, so it is set after P changes.
-                String description = picker.W.getContext()
-                        .getString(inputMode == 1 ? R.string.mtrl_picker_toggle_to_calendar_input_mode
-                        : R.string.mtrl_picker_toggle_to_text_input_mode);
-                picker.W.setContentDescription(description);
-                picker.n();
-                break;
-            }
-            default:
-                ((ClickTarget) obj).onClicked();
-                break;
         }
     }
 }

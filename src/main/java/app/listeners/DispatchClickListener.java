@@ -5,9 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.text.Editable;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,15 +21,15 @@ import com.dorteren.smartinsta.MyApplication;
 import com.google.gson.JsonObject;
 
 import api.ApiService;
-import app.ui.callbacks.PhoneFragment;
-import app.ui.callbacks.PrivacyFragment;
+import app.ui.callbacks.PasswordLoginFragment;
+import app.ui.callbacks.PhoneNumberFragment;
 import app.ui.callbacks.SendOtpCallback;
-import app.ui.callbacks.VerifyFragment;
+import app.ui.callbacks.VerifyCodeFragment;
 import databinding.ActivityEditProfileBinding;
 import databinding.FragmentVerifyBinding;
 import dialogs.LoadingDialog;
 import retrofit2.Retrofit;
-import utils.ApiClient;
+import app.login.ApiClientProvider;
 
 /**
  * One listener class serves several screens. The int type picks the action, and target is cast to
@@ -63,7 +61,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 LoadingDialog loadingDialog = activity.loadingDialog;
                 loadingDialog.show();
                 ApiService apiService = null;
-                Retrofit retrofit = ApiClient.getRetrofit();
+                Retrofit retrofit = ApiClientProvider.getClient();
                 if (retrofit != null) {
                     apiService = retrofit.create(ApiService.class);
                 }
@@ -100,7 +98,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                VerifyFragment fragment = (VerifyFragment) target;
+                VerifyCodeFragment fragment = (VerifyCodeFragment) target;
                 FragmentVerifyBinding binding = fragment.binding;
                 String code = binding.otpView.getStringFromFields();
                 // Codes shorter than five characters are rejected with a toast and never sent.
@@ -115,7 +113,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                Fragment fragment = (PrivacyFragment) target;
+                Fragment fragment = (PhoneNumberFragment) target;
                 String title = fragment.getString(R.string.privacy_text);
                 // The six privacy paragraphs are joined with one blank line between each.
                 // DescActivity receives them as "desc" and the heading as "title".
@@ -132,19 +130,19 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                PhoneFragment fragment = (PhoneFragment) target;
-                String phoneNumber = fragment.phoneNumber;
+                PasswordLoginFragment fragment = (PasswordLoginFragment) target;
+                String phoneNumber = fragment.mobile;
                 MyApplication.AppLogger.log("number: ".concat(phoneNumber));
                 LoadingDialog loadingDialog = fragment.loadingDialog;
                 loadingDialog.show();
                 ApiService apiService = null;
-                Retrofit retrofit = ApiClient.getRetrofit();
+                Retrofit retrofit = ApiClientProvider.getClient();
                 if (retrofit != null) {
                     apiService = retrofit.create(ApiService.class);
                 }
                 JsonObject body = new JsonObject();
                 body.addProperty("mobile", phoneNumber);
-                body.addProperty("signature", MyApplication.signature);
+                body.addProperty("signature", MyApplication.signatureHash);
                 // Always true here. The number goes into the body and is also handed to
                 // SendOtpCallback for use after the reply.
                 body.addProperty("send_otp_for_old_user", Boolean.TRUE);
@@ -154,20 +152,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 7: {
                 ServicesFragment fragment = (ServicesFragment) target;
                 fragment.handleClick();
-                return;
-            }
-            // Every type outside 0–7 lands here, so target must be a c6.e_2. The text is cleared
-            // and q() is called only when i is non-null.
-            default: {
-                c6.e_2 delegate = (c6.e_2) target;
-                EditText editText = delegate.i;
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    delegate.q();
-                }
                 return;
             }
         }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ApiService;
+import api.ApiService;
 import app.databinding.ActivityOrderBinding;
-import app.dialog.LoadingDialog;
+import dialogs.LoadingDialog;
 import app.login.ApiClientProvider;
 import app.login.PrefsManager;
 import app.ui.callbacks.DialogClickListener;
@@ -137,7 +137,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 int initFlag = SplashActivity.INIT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse("market://details?id=" + activity.packageName));
+                intent.setData(Uri.parse("market://details?id=" + activity.getPackageName()));
                 intent.setPackage("com.android.vending");
                 // The fallback reuses this same intent object, so this flag still applies there.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -146,7 +146,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 } catch (ActivityNotFoundException e) {
                     // No Play Store app: open the store page in any browser
                     intent.setPackage(null);
-                    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + activity.packageName));
+                    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
                     // This second start is not caught. If no app can open https links, it throws
                     // ActivityNotFoundException.
                     activity.startActivity(intent);
@@ -184,7 +184,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 MyApplication.AppLogger.log("number: ".concat(number));
                 LoadingDialog loadingDialog = fragment.loadingDialog;
                 Intrinsics.checkNotNull(loadingDialog);
-                loadingDialog.showLoading();
+                loadingDialog.show();
                 Retrofit apiClient = ApiClientProvider.getClient();
                 ApiService apiService = apiClient != null ? (ApiService) apiClient.create(ApiService.class) : null;
                 JsonObject jsonObject = new JsonObject();

@@ -3,9 +3,9 @@ package app.listeners;
 import android.content.Context;
 import android.view.View;
 
-import app.api.ApiService;
+import api.ApiService;
 import app.databinding.ActivityOrderBinding;
-import app.dialog.LoadingDialog;
+import dialogs.LoadingDialog;
 import app.login.ApiClientProvider;
 import app.login.PrefsManager;
 
@@ -126,7 +126,7 @@ public final class OrderSubmitListener implements View.OnClickListener {
         LoadingDialog loadingDialog = orderActivity.loadingDialog;
         Intrinsics.checkNotNull(loadingDialog);
         // The loading dialog is shown only after every check has passed.
-        loadingDialog.showLoading();
+        loadingDialog.show();
         Retrofit apiClient = ApiClientProvider.getClient();
         // A null client leaves apiService null, so checkNotNull below throws NullPointerException
         // while the loading dialog is showing.
@@ -150,6 +150,6 @@ public final class OrderSubmitListener implements View.OnClickListener {
         Intrinsics.checkNotNull(prefsManager);
         // The request needs the session token. It runs in the background, and OrderCallback
         // receives the result.
-        apiService.postAuthorized(apiUrl, body, prefsManager.getToken()).enqueue(new OrderCallback(orderActivity));
+        apiService.postWithToken(apiUrl, body, prefsManager.getToken()).enqueue(new OrderCallback(orderActivity));
     }
 }

@@ -1,19 +1,20 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.adapters.StoreAdapter;
 
 import com.dorteren.smartinsta.Activity.StoreActivity;
 import com.dorteren.smartinsta.Model.Data_StoreModel;
 import com.dorteren.smartinsta.Model.StoreModel;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
-import util.NullChecks;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
-public final class StoreResponseCallback implements ApiCallback<Data_StoreModel> {
+public final class StoreResponseCallback implements Callback<Data_StoreModel> {
     public final StoreActivity activity;
 
     public StoreResponseCallback(StoreActivity storeActivity) {
@@ -21,44 +22,44 @@ public final class StoreResponseCallback implements ApiCallback<Data_StoreModel>
     }
 
     @Override
-    public final void onFailure(ApiCall<Data_StoreModel> apiCall, Throwable th) {
-        NullChecks.checkParameter(apiCall, "call");
-        NullChecks.checkParameter(th, "t");
+    public final void onFailure(Call<Data_StoreModel> apiCall, Throwable th) {
+        Intrinsics.checkNotNullParameter(apiCall, "call");
+        Intrinsics.checkNotNullParameter(th, "t");
         th.printStackTrace();
     }
 
     @Override
-    public final void onResponse(ApiCall<Data_StoreModel> apiCall, ApiResponse<Data_StoreModel> apiResponse) {
-        NullChecks.checkParameter(apiCall, "call");
-        NullChecks.checkParameter(apiResponse, "response");
+    public final void onResponse(Call<Data_StoreModel> apiCall, Response<Data_StoreModel> apiResponse) {
+        Intrinsics.checkNotNullParameter(apiCall, "call");
+        Intrinsics.checkNotNullParameter(apiResponse, "response");
         if (apiResponse.isSuccessful()) {
-            Data_StoreModel body = apiResponse.body;
+            Data_StoreModel body = apiResponse.body();
             if (body != null) {
                 ArrayList<StoreModel> data = body.getData();
-                NullChecks.checkNotNull(data);
+                Intrinsics.checkNotNull(data);
                 // An unsuccessful response, a null body or an empty page leaves the adapter as it
                 // was.
                 if (data.size() > 0) {
                     StoreActivity storeActivity = this.activity;
                     // Remove the loading footer item
                     StoreAdapter adapter = storeActivity.itemAdapter;
-                    NullChecks.checkNotNull(adapter);
+                    Intrinsics.checkNotNull(adapter);
                     adapter.showLoading = false;
                     ArrayList<StoreModel> items = adapter.items;
-                    NullChecks.checkNotNull(items);
+                    Intrinsics.checkNotNull(items);
                     // Assumes the last item is the loading footer appended after the previous
                     // page. It is removed before new items are added, so the footer does not end
                     // up mid-list.
                     int position = items.size() - 1;
                     adapter.getItem(position);
                     items.remove(position);
-                    adapter.a.d(position);
+                    adapter.notifyItemRemoved(position);
                     // isLoading is cleared here, so the next scroll can request a page.
                     storeActivity.isLoading = false;
                     ArrayList<StoreModel> newItems = body.getData();
-                    NullChecks.checkNotNull(newItems);
+                    Intrinsics.checkNotNull(newItems);
                     adapter = storeActivity.itemAdapter;
-                    NullChecks.checkNotNull(adapter);
+                    Intrinsics.checkNotNull(adapter);
                     adapter.addItems(newItems);
                     // selectedItemId acts as the last page number. For example, with
                     // selectedItemId 3, a footer is re-added after pages 1 and 2, and after page 3
@@ -66,13 +67,13 @@ public final class StoreResponseCallback implements ApiCallback<Data_StoreModel>
                     if (storeActivity.currentPage != storeActivity.selectedItemId) {
                         // More pages remain: append a loading footer item
                         adapter = storeActivity.itemAdapter;
-                        NullChecks.checkNotNull(adapter);
+                        Intrinsics.checkNotNull(adapter);
                         adapter.showLoading = true;
                         StoreModel storeModel = new StoreModel();
                         ArrayList<StoreModel> footerItems = adapter.items;
-                        NullChecks.checkNotNull(footerItems);
+                        Intrinsics.checkNotNull(footerItems);
                         footerItems.add(storeModel);
-                        adapter.a.c(footerItems.size() - 1);
+                        adapter.notifyItemInserted(footerItems.size() - 1);
                         return;
                     }
                     storeActivity.isFirstLoad = true;

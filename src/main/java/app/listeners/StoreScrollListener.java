@@ -36,7 +36,7 @@ public final class StoreScrollListener extends PaginationScrollListener {
         storeActivity.isLoading = true;
         storeActivity.currentPage++;
         // Load the next page after a short delay
-        new Handler().postDelayed(new androidx.activity.j_2(storeActivity, 9), 100L);
+        new Handler().postDelayed(storeActivity::loadNextPage, 100L);
     }
 
     @Override

@@ -37,36 +37,36 @@ public final class TransactionsCallback implements Callback<Data_TransactionsMod
         if (data.size() > 0) {
             TransactionsActivity ta = activity;
             TransactionsAdapter adapter = ta.adapter;
-            adapter.footerVisible = false;
+            adapter.showLoading = false;
             // Drop the loading footer row before appending the new page.
-            ArrayList<TransactionsModel> dataList = adapter.dataList;
+            ArrayList<TransactionsModel> dataList = adapter.items;
             // The list must be non-empty here, because its last item is the footer appended when
             // the previous page arrived.
             int removeAt = dataList.size() - 1;
             Object obj = dataList.get(removeAt);
             TransactionsModel item = (TransactionsModel) obj;
             dataList.remove(removeAt);
-            adapter.a.d(removeAt);
+            adapter.notifyItemRemoved(removeAt);
             ta.isLoading = false;
             Data_TransactionsModel extras = body;
             ArrayList<TransactionsModel> extrasList = extras.getData();
             TransactionsAdapter adapter2 = ta.adapter;
             adapter2.addItems(extrasList);
             // On the last page no footer is put back, so the list ends with real items and
-            // hasReachedEnd is set.
+            // isLastPage is set.
             if (ta.currentPage == ta.lastPage) {
-                ta.hasReachedEnd = true;
+                ta.isLastPage = true;
                 return;
             }
             TransactionsAdapter adapter3 = ta.adapter;
-            adapter3.footerVisible = true;
+            adapter3.showLoading = true;
             // Otherwise a blank TransactionsModel is appended as the new footer, always at the end
             // of the list.
             TransactionsModel transactionsModel = new TransactionsModel();
-            ArrayList<TransactionsModel> dataList2 = adapter3.dataList;
+            ArrayList<TransactionsModel> dataList2 = adapter3.items;
             dataList2.add(transactionsModel);
             int index = dataList2.size() - 1;
-            adapter3.a.c(index);
+            adapter3.notifyItemInserted(index);
         }
     }
 

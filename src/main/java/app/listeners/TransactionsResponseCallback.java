@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import adapters.TransactionsAdapter;
 
 import com.dorteren.smartinsta.Activity.TransactionsActivity;
@@ -8,14 +10,13 @@ import com.dorteren.smartinsta.Model.Meta;
 import com.dorteren.smartinsta.Model.TransactionsModel;
 
 import databinding.ActivityTransactionsBinding;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
-import util.NullChecks;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
-public final class TransactionsResponseCallback implements ApiCallback<Data_TransactionsModel> {
+public final class TransactionsResponseCallback implements Callback<Data_TransactionsModel> {
     public final TransactionsActivity activity;
 
     public TransactionsResponseCallback(TransactionsActivity transactionsActivity) {
@@ -23,67 +24,67 @@ public final class TransactionsResponseCallback implements ApiCallback<Data_Tran
     }
 
     @Override
-    public final void onFailure(ApiCall<Data_TransactionsModel> apiCall, Throwable th) {
-        NullChecks.checkParameter(apiCall, "call");
-        NullChecks.checkParameter(th, "t");
+    public final void onFailure(Call<Data_TransactionsModel> apiCall, Throwable th) {
+        Intrinsics.checkNotNullParameter(apiCall, "call");
+        Intrinsics.checkNotNullParameter(th, "t");
         th.printStackTrace();
         // Unlike the store callback, a failure here also shows the error view.
         this.activity.showError();
     }
 
     @Override
-    public final void onResponse(ApiCall<Data_TransactionsModel> apiCall, ApiResponse<Data_TransactionsModel> apiResponse) {
-        NullChecks.checkParameter(apiCall, "call");
-        NullChecks.checkParameter(apiResponse, "response");
-        // refreshLayout.g() is called before the response is handled. Any exception here,
+    public final void onResponse(Call<Data_TransactionsModel> apiCall, Response<Data_TransactionsModel> apiResponse) {
+        Intrinsics.checkNotNullParameter(apiCall, "call");
+        Intrinsics.checkNotNullParameter(apiResponse, "response");
+        // refreshLayout.stopShimmer() is called before the response is handled. Any exception here,
         // including an unset binding, is swallowed.
         try {
             ActivityTransactionsBinding binding = this.activity.binding;
             if (binding == null) {
-                NullChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            binding.refreshLayout.g();
+            binding.refreshLayout.stopShimmer();
         } catch (Exception unused) {
         }
         // An unsuccessful response or a null body shows the error view, while an empty list shows
         // the empty view.
         if (apiResponse.isSuccessful()) {
-            Data_TransactionsModel body = apiResponse.body;
+            Data_TransactionsModel body = apiResponse.body();
             if (body != null) {
                 ArrayList<TransactionsModel> data = body.getData();
-                NullChecks.checkNotNull(data);
+                Intrinsics.checkNotNull(data);
                 if (data.size() > 0) {
-                    Data_TransactionsModel pageBody = apiResponse.body;
-                    NullChecks.checkNotNull(pageBody);
+                    Data_TransactionsModel pageBody = apiResponse.body();
+                    Intrinsics.checkNotNull(pageBody);
                     Meta meta = pageBody.getMeta();
-                    NullChecks.checkNotNull(meta);
+                    Intrinsics.checkNotNull(meta);
                     Integer lastPage = meta.getLastPage();
-                    NullChecks.checkNotNull(lastPage);
+                    Intrinsics.checkNotNull(lastPage);
                     // lastPage comes from the response meta; if meta or lastPage is missing, the
                     // check throws.
                     this.activity.lastPage = lastPage.intValue();
-                    Data_TransactionsModel itemsBody = apiResponse.body;
-                    NullChecks.checkNotNull(itemsBody);
+                    Data_TransactionsModel itemsBody = apiResponse.body();
+                    Intrinsics.checkNotNull(itemsBody);
                     ArrayList<TransactionsModel> newItems = itemsBody.getData();
-                    NullChecks.checkNotNull(newItems);
+                    Intrinsics.checkNotNull(newItems);
                     TransactionsAdapter adapter = this.activity.adapter;
-                    NullChecks.checkNotNull(adapter);
+                    Intrinsics.checkNotNull(adapter);
                     adapter.addItems(newItems);
                     // For example, with lastPage 4, a footer is appended after pages 1 to 3, and
                     // after page 4 isLastPage stops paging.
                     if (this.activity.currentPage != this.activity.lastPage) {
                         // More pages remain: append a loading footer item
                         adapter = this.activity.adapter;
-                        NullChecks.checkNotNull(adapter);
+                        Intrinsics.checkNotNull(adapter);
                         adapter.showLoading = true;
                         TransactionsModel transactionsModel = new TransactionsModel();
                         adapter = this.activity.adapter;
-                        NullChecks.checkNotNull(adapter);
+                        Intrinsics.checkNotNull(adapter);
                         ArrayList<TransactionsModel> arrayList = adapter.items;
-                        NullChecks.checkNotNull(arrayList);
+                        Intrinsics.checkNotNull(arrayList);
                         arrayList.add(transactionsModel);
-                        adapter.a.c(arrayList.size() - 1);
+                        adapter.notifyItemInserted(arrayList.size() - 1);
                         return;
                     }
                     this.activity.isLastPage = true;
@@ -93,16 +94,16 @@ public final class TransactionsResponseCallback implements ApiCallback<Data_Tran
                 try {
                     ActivityTransactionsBinding binding = this.activity.binding;
                     if (binding == null) {
-                        NullChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    binding.refreshLayout.g();
+                    binding.refreshLayout.stopShimmer();
                 } catch (Exception unused2) {
                 }
                 // No transactions: show only the empty state
                 ActivityTransactionsBinding binding = this.activity.binding;
                 if (binding == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding.errorView.setVisibility(8);

@@ -1,11 +1,11 @@
 package app.sqlite.framework;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import database.Database;
-import text.StringUtils;
-import util.NullChecks;
+import kotlin.text.StringsKt;
 
 import java.io.Closeable;
 import java.io.File;
@@ -18,7 +18,7 @@ public interface OpenHelper extends Closeable {
         public static void deleteDatabase(String path) {
             boolean isWhitespace;
             // An in-memory database has no file, so there is nothing to delete.
-            if (StringUtils.equals(path, ":memory:", true)) {
+            if (StringsKt.equals(path, ":memory:", true)) {
                 return;
             }
             // Trim whitespace from both ends without allocating
@@ -63,15 +63,15 @@ public interface OpenHelper extends Closeable {
             this.version = version;
         }
 
-        public abstract void onConfigure(Database database);
+        public abstract void onConfigure(SupportDatabase database);
 
-        public abstract void onCreate(Database database);
+        public abstract void onCreate(SupportDatabase database);
 
-        public abstract void onDowngrade(Database database, int oldVersion, int newVersion);
+        public abstract void onDowngrade(SupportDatabase database, int oldVersion, int newVersion);
 
-        public abstract void onOpen(Database database);
+        public abstract void onOpen(SupportDatabase database);
 
-        public abstract void onUpgrade(Database database, int oldVersion, int newVersion);
+        public abstract void onUpgrade(SupportDatabase database, int oldVersion, int newVersion);
     }
 
     public final class Configuration {
@@ -83,7 +83,7 @@ public interface OpenHelper extends Closeable {
 
         public Configuration(Context context, String name, Callback callback, boolean noBackupDirectory, boolean allowDataLoss) {
             // Only context is required to be non-null; name and callback are stored as given.
-            NullChecks.checkParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             this.context = context;
             this.name = name;
             this.callback = callback;

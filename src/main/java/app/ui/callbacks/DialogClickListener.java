@@ -1,5 +1,7 @@
 package app.ui.callbacks;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -39,17 +41,17 @@ public final class DialogClickListener implements View.OnClickListener {
                 final SetPasswordFragment fragment = (SetPasswordFragment) this.payload;
                 EditText etInvite = (EditText) this.host;
                 int MODE_INVITE = SetPasswordFragment.MODE_INVITE;
-                h9.i_2.f(fragment, "this$0");
-                h9.i_2.f(etInvite, "$etInvite");
-                h9.i_2.f(dialog, "$myDialog");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(etInvite, "$etInvite");
+                Intrinsics.checkNotNullParameter(dialog, "$myDialog");
                 fragment.invite = etInvite.getText().toString();
                 dialog.dismiss();
                 return;
             default:
                 final String domain = (String) this.payload;
                 Activity activity = (Activity) this.host;
-                h9.i_2.f(activity, "$activity");
-                h9.i_2.f(dialog, "$myDialog");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
+                Intrinsics.checkNotNullParameter(dialog, "$myDialog");
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("tg://resolve?domain=" + domain));
                     intent.setFlags(268435456);
@@ -57,7 +59,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     String storedValue = MyApplication.storedValue;
                     String string = activity.getString(R.string.telegram_not_install_error_message);
-                    h9.i_2.e(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     MyApplication.AppLogger.showToast(activity, string);
                 }
                 dialog.dismiss();

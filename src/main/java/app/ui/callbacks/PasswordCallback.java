@@ -1,5 +1,9 @@
 package app.ui.callbacks;
 
+import com.google.gson.JsonObject;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -8,15 +12,15 @@ import com.dorteren.smartinsta.Activity.MainActivity;
 import com.dorteren.smartinsta.MyApplication;
 
 import app.login.PrefsManager;
-import dialog.LoadingDialog;
-import ga.a0_2;
-import ga.b_2;
+import dialogs.LoadingDialog;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * Reply handler for SetPasswordFragment. Both paths dismiss its loadingDialog, which is created in
  * onViewCreated, so the request must not start before that.
  */
-public final class PasswordCallback implements ga.d<w7.o_2> {
+public final class PasswordCallback implements retrofit2.Callback<JsonObject> {
     public final SetPasswordFragment fragment;
 
     public PasswordCallback(SetPasswordFragment setPasswordFragment) {
@@ -24,36 +28,36 @@ public final class PasswordCallback implements ga.d<w7.o_2> {
     }
 
     @Override
-    public final void a(b_2<w7.o_2> call, Throwable t) {
-        h9.i_2.f(call, "call");
-        h9.i_2.f(t, "t");
+    public final void onFailure(Call<JsonObject> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         String storedValue = MyApplication.storedValue;
         t.getMessage();
         SetPasswordFragment setPasswordFragment = this.fragment;
         LoadingDialog loadingDialog = setPasswordFragment.loadingDialog;
-        h9.i_2.c(loadingDialog);
-        loadingDialog.dismiss();
+        Intrinsics.checkNotNull(loadingDialog);
+        loadingDialog.hide();
         // requireContext throws IllegalStateException if the fragment has detached before the
         // reply arrives.
         Context context = setPasswordFragment.requireContext();
-        h9.i_2.e(context, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         String string = setPasswordFragment.getString(R.string.error_try_again_message);
-        h9.i_2.e(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         MyApplication.AppLogger.showToast(context, string);
     }
 
     @Override
-    public final void b(b_2<w7.o_2> call, a0_2<w7.o_2> response) {
-        h9.i_2.f(call, "call");
-        h9.i_2.f(response, "response");
+    public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         SetPasswordFragment setPasswordFragment = this.fragment;
         LoadingDialog loadingDialog = setPasswordFragment.loadingDialog;
-        h9.i_2.c(loadingDialog);
-        loadingDialog.dismiss();
-        // Only a reply passing response.a() with a non-null response.b counts as success.
-        if (response.a() && response.b != null) {
+        Intrinsics.checkNotNull(loadingDialog);
+        loadingDialog.hide();
+        // Only a reply passing response.isSuccessful() with a non-null response.body() counts as success.
+        if (response.isSuccessful() && response.body() != null) {
             PrefsManager prefsManager = setPasswordFragment.prefs;
-            h9.i_2.c(prefsManager);
+            Intrinsics.checkNotNull(prefsManager);
             prefsManager.setLoggedIn(true);
             setPasswordFragment.startActivity(new Intent(setPasswordFragment.requireContext(), MainActivity.class));
             // Finishing the host activity keeps back navigation from returning to this screen.
@@ -65,12 +69,12 @@ public final class PasswordCallback implements ga.d<w7.o_2> {
         String storedValue = MyApplication.storedValue;
         MyApplication.AppLogger.readResponseBody(response);
         LoadingDialog loadingDialog2 = setPasswordFragment.loadingDialog;
-        h9.i_2.c(loadingDialog2);
-        loadingDialog2.dismiss();
+        Intrinsics.checkNotNull(loadingDialog2);
+        loadingDialog2.hide();
         Context context = setPasswordFragment.requireContext();
-        h9.i_2.e(context, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         String string = setPasswordFragment.getString(R.string.error_invalid_password);
-        h9.i_2.e(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         MyApplication.AppLogger.showToast(context, string);
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.callbacks;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Patterns;
@@ -30,7 +32,7 @@ public final class ServiceItemClickListener implements ItemClickListener {
     public final void onItemClick(int i) {
         // Position i must be within links, or get throws IndexOutOfBoundsException.
         Object link = this.links.get(i);
-        h9.i_2.e(link, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(link, "get(...)");
         String selectedLink = (String) link;
         String storedValue = MyApplication.storedValue;
         MyApplication.AppLogger.log("selectedLink:".concat(selectedLink));
@@ -68,7 +70,7 @@ public final class ServiceItemClickListener implements ItemClickListener {
                 break;
             }
             itemModel = it.next();
-            if (h9.i_2.a(itemModel.getService(), selectedLink)) {
+            if (Intrinsics.areEqual(itemModel.getService(), selectedLink)) {
                 break;
             }
         }

@@ -1,5 +1,9 @@
 package app.ui.callbacks;
 
+import androidx.viewbinding.ViewBindings;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -24,7 +28,7 @@ import app.listeners.ClickHandler;
 import app.listeners.MenuClickListener;
 import app.login.PrefsManager;
 import databinding.FragmentSetPasswordBinding;
-import dialog.LoadingDialog;
+import dialogs.LoadingDialog;
 
 /**
  * Password setup screen. The is_old argument decides whether the invite option is shown.
@@ -47,7 +51,7 @@ public final class SetPasswordFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        h9.i_2.f(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Bundle arguments = requireArguments();
         // requireArguments throws if the fragment has no arguments. A missing is_old key reads as
         // false, which leaves the invite option visible.
@@ -59,31 +63,31 @@ public final class SetPasswordFragment extends Fragment {
         // i always holds the ID currently being looked up, so the exception below names the first
         // view missing from the layout.
         int i = R.id.et_password1;
-        EditText etPassword1 = (EditText) g4.a_2.j(inflate, R.id.et_password1);
+        EditText etPassword1 = (EditText) ViewBindings.findChildViewById(inflate, R.id.et_password1);
         if (etPassword1 != null) {
             i = R.id.et_password2;
-            EditText etPassword2 = (EditText) g4.a_2.j(inflate, R.id.et_password2);
+            EditText etPassword2 = (EditText) ViewBindings.findChildViewById(inflate, R.id.et_password2);
             if (etPassword2 != null) {
                 i = R.id.tvHelp;
-                TextView tvHelp = (TextView) g4.a_2.j(inflate, R.id.tvHelp);
+                TextView tvHelp = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvHelp);
                 if (tvHelp != null) {
                     i = R.id.tvInvite;
-                    TextView tvInvite = (TextView) g4.a_2.j(inflate, R.id.tvInvite);
+                    TextView tvInvite = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvInvite);
                     if (tvInvite != null) {
                         i = R.id.tv_submit;
-                        TextView tvSubmit = (TextView) g4.a_2.j(inflate, R.id.tv_submit);
+                        TextView tvSubmit = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_submit);
                         if (tvSubmit != null) {
                             i = R.id.tvSupport;
-                            TextView tvSupport = (TextView) g4.a_2.j(inflate, R.id.tvSupport);
+                            TextView tvSupport = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvSupport);
                             if (tvSupport != null) {
                                 i = R.id.tv_title;
-                                TextView tvTitle = (TextView) g4.a_2.j(inflate, R.id.tv_title);
+                                TextView tvTitle = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_title);
                                 if (tvTitle != null) {
                                     // The layout root must be a RelativeLayout, or this cast
                                     // throws ClassCastException.
                                     RelativeLayout relativeLayout = (RelativeLayout) inflate;
                                     this.binding = new FragmentSetPasswordBinding(relativeLayout, etPassword1, etPassword2, tvHelp, tvInvite, tvSubmit, tvSupport, tvTitle);
-                                    h9.i_2.e(relativeLayout, "getRoot(...)");
+                                    Intrinsics.checkNotNullExpressionValue(relativeLayout, "getRoot(...)");
                                     return relativeLayout;
                                 }
                             }
@@ -106,14 +110,14 @@ public final class SetPasswordFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        h9.i_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
 
 
         // The loading dialog is built here, so anything that shows or dismisses it needs this to
         // have run first.
         FragmentActivity activity = requireActivity();
-        h9.i_2.e(activity, "requireActivity(...)");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         this.loadingDialog = new LoadingDialog(activity);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View loadingLayout = LayoutInflater.from(activity).inflate(R.layout.loading_view, (ViewGroup) null);
@@ -125,7 +129,7 @@ public final class SetPasswordFragment extends Fragment {
         loadingDialog.dialog = builder.create();
 
         Context context = requireContext();
-        h9.i_2.e(context, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         this.prefs = new PrefsManager(context);
 
 
@@ -133,39 +137,39 @@ public final class SetPasswordFragment extends Fragment {
         // Throws RuntimeException if the font asset is missing.
         Typeface typeface = Typeface.createFromAsset(assets, "fonts/font_bold.ttf");
         FragmentSetPasswordBinding binding = this.binding;
-        h9.i_2.c(binding);
+        Intrinsics.checkNotNull(binding);
         binding.tvTitle.setTypeface(typeface);
         FragmentSetPasswordBinding binding2 = this.binding;
-        h9.i_2.c(binding2);
+        Intrinsics.checkNotNull(binding2);
         binding2.tvSubmit.setTypeface(typeface);
 
         // Existing users get no invite option.
         Boolean isOldUser = this.isOld;
         // isOld is set in onCreateView, which the framework runs before onViewCreated.
-        h9.i_2.c(isOldUser);
+        Intrinsics.checkNotNull(isOldUser);
         if (isOldUser.booleanValue()) {
             FragmentSetPasswordBinding binding3 = this.binding;
-            h9.i_2.c(binding3);
+            Intrinsics.checkNotNull(binding3);
             binding3.tvInvite.setVisibility(View.GONE);
         }
 
         FragmentSetPasswordBinding binding4 = this.binding;
-        h9.i_2.c(binding4);
+        Intrinsics.checkNotNull(binding4);
         binding4.tvInvite.setOnClickListener(new MenuClickListener(this, 8));
 
 
         FragmentSetPasswordBinding binding5 = this.binding;
-        h9.i_2.c(binding5);
+        Intrinsics.checkNotNull(binding5);
         binding5.tvHelp.setOnClickListener(new ActionClickListener(this, 9));
 
 
         FragmentSetPasswordBinding binding6 = this.binding;
-        h9.i_2.c(binding6);
+        Intrinsics.checkNotNull(binding6);
         binding6.tvSupport.setOnClickListener(new ClickHandler(this, 10));
 
 
         FragmentSetPasswordBinding binding7 = this.binding;
-        h9.i_2.c(binding7);
+        Intrinsics.checkNotNull(binding7);
         binding7.tvSubmit.setOnClickListener(new ClickDispatcher(this, 11));
     }
 }

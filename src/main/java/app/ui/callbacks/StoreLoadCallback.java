@@ -1,5 +1,7 @@
 package app.ui.callbacks;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import com.dorteren.smartinsta.Fragment.StoreFragment;
@@ -9,8 +11,8 @@ import com.dorteren.smartinsta.Model.StoreModel;
 import com.github.loadingview.LoadingView;
 
 import app.adapters.StoreAdapter;
-import ga.a0_2;
-import ga.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 
@@ -18,7 +20,7 @@ import java.util.ArrayList;
  * Store page reply handler. It appends a loading footer that StoreRefreshCallback later removes as
  * the last item.
  */
-public final class StoreLoadCallback implements ga.d<Data_StoreModel> {
+public final class StoreLoadCallback implements retrofit2.Callback<Data_StoreModel> {
     public final StoreFragment fragment;
 
     public StoreLoadCallback(StoreFragment storeFragment) {
@@ -26,33 +28,33 @@ public final class StoreLoadCallback implements ga.d<Data_StoreModel> {
     }
 
     @Override
-    public final void a(b_2<Data_StoreModel> call, Throwable t) {
-        h9.i_2.f(call, "call");
-        h9.i_2.f(t, "t");
+    public final void onFailure(Call<Data_StoreModel> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         t.printStackTrace();
         this.fragment.showError();
     }
 
     @Override
-    public final void b(b_2<Data_StoreModel> call, a0_2<Data_StoreModel> response) {
+    public final void onResponse(Call<Data_StoreModel> call, Response<Data_StoreModel> response) {
         final StoreFragment fragment = this.fragment;
-        h9.i_2.f(call, "call");
-        h9.i_2.f(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Exceptions here, including an unset loadingView, are swallowed so the reply is still
         // processed.
         try {
             LoadingView loadingView = fragment.loadingView;
             if (loadingView == null) {
-                h9.i_2.k("loadingView");
+                Intrinsics.throwUninitializedPropertyAccessException("loadingView");
                 throw null;
             }
-            loadingView.g();
+            loadingView.stop();
         } catch (Exception e) {
         }
-        if (response.a() && response.b != null) {
-            Data_StoreModel storeResponse = (Data_StoreModel) response.b;
+        if (response.isSuccessful() && response.body() != null) {
+            Data_StoreModel storeResponse = (Data_StoreModel) response.body();
             ArrayList<StoreModel> data = storeResponse.getData();
-            h9.i_2.c(data);
+            Intrinsics.checkNotNull(data);
             // A non-empty page sets pageCount from meta.lastPage. A missing meta leaves lastPage
             // null.
             if (data.size() > 0) {
@@ -61,14 +63,14 @@ public final class StoreLoadCallback implements ga.d<Data_StoreModel> {
                 if (meta != null) {
                     lastPage = meta.getLastPage();
                 }
-                h9.i_2.c(lastPage);
+                Intrinsics.checkNotNull(lastPage);
                 fragment.pageCount = lastPage;
-                Data_StoreModel storeResponse2 = (Data_StoreModel) response.b;
-                h9.i_2.c(storeResponse2);
+                Data_StoreModel storeResponse2 = (Data_StoreModel) response.body();
+                Intrinsics.checkNotNull(storeResponse2);
                 ArrayList<StoreModel> data2 = storeResponse2.getData();
-                h9.i_2.c(data2);
+                Intrinsics.checkNotNull(data2);
                 StoreAdapter storeAdapter = fragment.adapter;
-                h9.i_2.c(storeAdapter);
+                Intrinsics.checkNotNull(storeAdapter);
                 storeAdapter.addItems(data2);
                 // On the last page isLoading is set, which StorePaginationListener reports as
                 // isLastPage, so no footer is added. With lastPage 3, pages 1 and 2 get a footer
@@ -79,11 +81,11 @@ public final class StoreLoadCallback implements ga.d<Data_StoreModel> {
                 }
                 // An empty item at the end shows the loading footer.
                 StoreAdapter storeAdapter2 = fragment.adapter;
-                h9.i_2.c(storeAdapter2);
+                Intrinsics.checkNotNull(storeAdapter2);
                 storeAdapter2.showLoading = true;
                 StoreModel loadingItem = new StoreModel();
                 ArrayList<StoreModel> items = storeAdapter2.items;
-                h9.i_2.c(items);
+                Intrinsics.checkNotNull(items);
                 items.add(loadingItem);
                 storeAdapter2.notifyItemInserted(items.size() - 1);
                 return;
@@ -92,27 +94,27 @@ public final class StoreLoadCallback implements ga.d<Data_StoreModel> {
             try {
                 LoadingView loadingView2 = fragment.loadingView;
                 if (loadingView2 == null) {
-                    h9.i_2.k("loadingView");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingView");
                     throw null;
                 }
-                loadingView2.g();
+                loadingView2.stop();
             } catch (Exception e) {
             }
             View view = fragment.tvError;
             if (view == null) {
-                h9.i_2.k("tvError");
+                Intrinsics.throwUninitializedPropertyAccessException("tvError");
                 throw null;
             }
             view.setVisibility(View.GONE);
             View view2 = fragment.tvAgain;
             if (view2 == null) {
-                h9.i_2.k("tvAgain");
+                Intrinsics.throwUninitializedPropertyAccessException("tvAgain");
                 throw null;
             }
             view2.setVisibility(View.GONE);
             View view3 = fragment.tvNoItem;
             if (view3 == null) {
-                h9.i_2.k("tvNoItem");
+                Intrinsics.throwUninitializedPropertyAccessException("tvNoItem");
                 throw null;
             }
             view3.setVisibility(View.VISIBLE);

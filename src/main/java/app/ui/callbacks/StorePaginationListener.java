@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.dorteren.smartinsta.Fragment.StoreFragment;
 
-import app.login.PaginationScrollListener;
+import common.PaginationScrollListener;
 
 public final class StorePaginationListener extends PaginationScrollListener {
     public final StoreFragment fragment;
@@ -36,10 +36,10 @@ public final class StorePaginationListener extends PaginationScrollListener {
         // the same page twice.
         storeFragment.hasMore = true;
         storeFragment.page++;
-        new Handler().postDelayed(new androidx.activity.j_2(storeFragment, 10), 100L);
+        new Handler().postDelayed(storeFragment::loadNextPage, 100L);
     }
 
     @Override
-    public final void onLoadStart() {
+    public final void onScrollReset() {
     }
 }

@@ -1,12 +1,14 @@
 package app.ui.callbacks;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.dorteren.smartinsta.Fragment.StoreFragment;
 import com.dorteren.smartinsta.Model.Data_StoreModel;
 import com.dorteren.smartinsta.Model.StoreModel;
 
 import app.adapters.StoreAdapter;
-import ga.a0_2;
-import ga.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 
@@ -14,7 +16,7 @@ import java.util.ArrayList;
  * Handles a next-page reply. It removes the footer, appends the page, and re-adds the footer
  * unless this was the last page.
  */
-public final class StoreRefreshCallback implements ga.d<Data_StoreModel> {
+public final class StoreRefreshCallback implements retrofit2.Callback<Data_StoreModel> {
     public final StoreFragment fragment;
 
     public StoreRefreshCallback(StoreFragment storeFragment) {
@@ -22,28 +24,28 @@ public final class StoreRefreshCallback implements ga.d<Data_StoreModel> {
     }
 
     @Override
-    public final void a(b_2<Data_StoreModel> call, Throwable t) {
-        h9.i_2.f(call, "call");
-        h9.i_2.f(t, "t");
+    public final void onFailure(Call<Data_StoreModel> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         t.printStackTrace();
     }
 
     @Override
-    public final void b(b_2<Data_StoreModel> call, a0_2<Data_StoreModel> response) {
-        h9.i_2.f(call, "call");
-        h9.i_2.f(response, "response");;
-        if (response.a() && response.b != null) {
-            Data_StoreModel storeResponse = (Data_StoreModel) response.b;
+    public final void onResponse(Call<Data_StoreModel> call, Response<Data_StoreModel> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");;
+        if (response.isSuccessful() && response.body() != null) {
+            Data_StoreModel storeResponse = (Data_StoreModel) response.body();
             ArrayList<StoreModel> data = storeResponse.getData();
-            h9.i_2.c(data);
+            Intrinsics.checkNotNull(data);
             if (data.size() > 0) {
                 StoreFragment storeFragment = this.fragment;
                 StoreAdapter storeAdapter = storeFragment.adapter;
-                h9.i_2.c(storeAdapter);
+                Intrinsics.checkNotNull(storeAdapter);
                 storeAdapter.showLoading = false;
                 // Remove the loading footer before the next page is appended.
                 ArrayList<StoreModel> items = storeAdapter.items;
-                h9.i_2.c(items);
+                Intrinsics.checkNotNull(items);
                 // Assumes the last item is the footer appended after the previous page.
                 int lastIndex = items.size() - 1;
                 storeAdapter.getItem(lastIndex);
@@ -52,12 +54,12 @@ public final class StoreRefreshCallback implements ga.d<Data_StoreModel> {
                 // Clearing hasMore re-enables scroll paging. An empty or failed reply never clears
                 // it.
                 storeFragment.hasMore = false;
-                Data_StoreModel storeResponse2 = (Data_StoreModel) response.b;
-                h9.i_2.c(storeResponse2);
+                Data_StoreModel storeResponse2 = (Data_StoreModel) response.body();
+                Intrinsics.checkNotNull(storeResponse2);
                 ArrayList<StoreModel> data2 = storeResponse2.getData();
-                h9.i_2.c(data2);
+                Intrinsics.checkNotNull(data2);
                 StoreAdapter storeAdapter2 = storeFragment.adapter;
-                h9.i_2.c(storeAdapter2);
+                Intrinsics.checkNotNull(storeAdapter2);
                 storeAdapter2.addItems(data2);
                 // Same last-page rule as StoreLoadCallback: a page equal to pageCount sets
                 // isLoading and leaves no footer.
@@ -66,11 +68,11 @@ public final class StoreRefreshCallback implements ga.d<Data_StoreModel> {
                     return;
                 }
                 StoreAdapter storeAdapter3 = storeFragment.adapter;
-                h9.i_2.c(storeAdapter3);
+                Intrinsics.checkNotNull(storeAdapter3);
                 storeAdapter3.showLoading = true;
                 StoreModel loadingItem = new StoreModel();
                 ArrayList<StoreModel> items2 = storeAdapter3.items;
-                h9.i_2.c(items2);
+                Intrinsics.checkNotNull(items2);
                 items2.add(loadingItem);
                 storeAdapter3.notifyItemInserted(items2.size() - 1);
             }

@@ -18,38 +18,27 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.ui.callbacks.DialogClickListener;
 
-import checks.NullChecks;
-
-import collections.CollectionUtils;
-
 import app.login.PrefsManager;
 import common.SiteClickListener;
 import common.WhatsappClickListener;
 
-import compat.ObserverRegistry;
-import compat.TokenFetchRunnable;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import inflation.HttpClientHolder;
-
+import io.github.inflationx.viewpump.ViewPump;
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 
 import listeners.TokenResultListener;
 
-import network.ApiResponse;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import tasks.Task;
-import tasks.TaskCompletionSource;
-
-import text.Constants;
-import text.StringUtils;
-
-import tokens.TokenCache;
+import retrofit2.Response;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.lang.ref.WeakReference;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,7 +49,9 @@ import javax.crypto.spec.SecretKeySpec;
 import okhttp3.ResponseBody;
 
 public final class MyApplication extends Application {
-    public static String message;
+    public static String storedValue;
+    public static boolean isPaymentPending;
+    public static String trackingCode = "";
     public static String extraValue = "";
     public static String signatureHash = "";
 
@@ -69,84 +60,62 @@ public final class MyApplication extends Application {
 
     static {
         // Initializes the companion class
-        new AppUtils();
+        new AppLogger();
     }
 
     @Override
     public final void onCreate() {
         super.onCreate();
         // Switch to mode 1 and refresh every registered instance that is still alive
-        if (ObserverRegistry.mode != 1) {
-            ObserverRegistry.mode = 1;
-            synchronized (ObserverRegistry.lock) {
-                for (WeakReference<ObserverRegistry> reference : ObserverRegistry.observers) {
-                    ObserverRegistry registry = reference.get();
-                    if (registry != null) {
-                        registry.refresh();
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         preferenceHelper = new PrefsManager(this);
 
         Context context = new SignatureCalculator(this);
         ArrayList<String> signatureHashes = new ArrayList<>();
         try {
             String packageName = context.getPackageName();
-            NullChecks.checkNotNullExpressionValue(packageName, "getPackageName(...)");
+            Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
             PackageManager packageManager = context.getPackageManager();
-            NullChecks.checkNotNullExpressionValue(packageManager, "getPackageManager(...)");
+            Intrinsics.checkNotNullExpressionValue(packageManager, "getPackageManager(...)");
             Signature[] signatures = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
-            NullChecks.checkNotNullExpressionValue(signatures, "signatures");
+            Intrinsics.checkNotNullExpressionValue(signatures, "signatures");
             for (Signature signature : signatures) {
                 String signatureString = signature.toCharsString();
-                NullChecks.checkNotNullExpressionValue(signatureString, "toCharsString(...)");
+                Intrinsics.checkNotNullExpressionValue(signatureString, "toCharsString(...)");
                 String hash = SignatureCalculator.SignatureHasher.hash(packageName, signatureString);
                 if (hash != null) {
                     String formatted = String.format("%s", Arrays.copyOf(new Object[]{hash}, 1));
-                    NullChecks.checkNotNullExpressionValue(formatted, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
                     signatureHashes.add(formatted);
                 }
             }
         } catch (PackageManager.NameNotFoundException nameNotFoundException) {
             // No signatures are collected when the package cannot be found
+        } catch (NullPointerException noSignatures) {
+            // Nor when the host gives the package none, as Robolectric does: the app goes on
         }
         // The last collected hash wins
         for (String hash : signatureHashes) {
-            NullChecks.checkNotNull(hash);
+            Intrinsics.checkNotNull(hash);
             signatureHash = hash;
         }
 
         PrefsManager prefsManager = preferenceHelper;
-        NullChecks.checkNotNull(prefsManager);
+        Intrinsics.checkNotNull(prefsManager);
         SharedPreferences.Editor editor = prefsManager.editor;
         editor.putBoolean("is_i_user", true);
         editor.commit();
 
-        HttpClientHolder.Companion.getClass();
-        HttpClientHolder.Builder builder = new HttpClientHolder.Builder();
         CalligraphyInterceptor interceptor = new CalligraphyInterceptor(new CalligraphyConfig.Builder()
                 .setDefaultFontPath("fonts/font_farsi.ttf")
                 .build());
-        builder.interceptors.add(interceptor);
-        HttpClientHolder.instance = new HttpClientHolder(CollectionUtils.toList(builder.interceptors),
-                builder.reflectionEnabled, builder.customViewsEnabled);
+        ViewPump.init(ViewPump.builder().addInterceptor(interceptor).build());
 
         com.google.firebase.messaging.FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
-        TokenCache tokenCache = firebaseMessaging.iid;
-        Task token;
-        if (tokenCache != null) {
-            token = tokenCache.getTokenTask();
-        } else {
-            TaskCompletionSource taskSource = new TaskCompletionSource<>();
-            TokenFetchRunnable fetchRunnable = new TokenFetchRunnable(firebaseMessaging, 6, taskSource);
-            firebaseMessaging.initExecutor.execute(fetchRunnable);
-            token = taskSource.task;
-        }
-        token.addListener(new TokenResultListener(0));
+        firebaseMessaging.getToken().addOnCompleteListener(new TokenResultListener(0));
     }
 
-    public static final class AppUtils {
+    public static final class AppLogger {
 
         public static final void showSupportDialog(androidx.fragment.app.FragmentActivity activity, PrefsManager prefsManager) {
             SharedPreferences preferences = prefsManager.preferences;
@@ -158,12 +127,12 @@ public final class MyApplication extends Application {
             dialog.requestWindowFeature(1);
 
             Window window = dialog.getWindow();
-            NullChecks.checkNotNull(window);
+            Intrinsics.checkNotNull(window);
             window.setBackgroundDrawable(new ColorDrawable(0));
             dialog.setContentView(R.layout.dialog_support);
 
             Window dialogWindow = dialog.getWindow();
-            NullChecks.checkNotNull(dialogWindow);
+            Intrinsics.checkNotNull(dialogWindow);
             WindowManager.LayoutParams params = dialogWindow.getAttributes();
             params.gravity = 80;
             params.windowAnimations = R.style.DialogAnimation;
@@ -171,35 +140,35 @@ public final class MyApplication extends Application {
             dialogWindow.setAttributes(params);
 
             LinearLayout telegramLayout = dialog.findViewById(R.id.llTelegram);
-            NullChecks.checkNotNullExpressionValue(telegramLayout, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(telegramLayout, "findViewById(...)");
             LinearLayout whatsappLayout = dialog.findViewById(R.id.llWhatsapp);
-            NullChecks.checkNotNullExpressionValue(whatsappLayout, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(whatsappLayout, "findViewById(...)");
             LinearLayout siteLayout = dialog.findViewById(R.id.llSite);
-            NullChecks.checkNotNullExpressionValue(siteLayout, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(siteLayout, "findViewById(...)");
 
-            if (StringUtils.contains(supportTelegram, "", false)
-                    || StringUtils.contains(supportTelegram, "-", false)
-                    || StringUtils.contains(supportTelegram, "null", false)
-                    || NullChecks.areEqual(supportTelegram, "null")
-                    || StringUtils.contains(supportTelegram, null, false)
+            if (StringsKt.equals(supportTelegram, "", false)
+                    || StringsKt.equals(supportTelegram, "-", false)
+                    || StringsKt.equals(supportTelegram, "null", false)
+                    || Intrinsics.areEqual(supportTelegram, "null")
+                    || StringsKt.equals(supportTelegram, null, false)
                     || supportTelegram == null) {
                 telegramLayout.setVisibility(8);
             }
 
-            if (StringUtils.contains(supportWhatsapp, "", false)
-                    || StringUtils.contains(supportWhatsapp, "-", false)
-                    || StringUtils.contains(supportWhatsapp, "null", false)
-                    || NullChecks.areEqual(supportWhatsapp, "null")
-                    || StringUtils.contains(supportWhatsapp, null, false)
+            if (StringsKt.equals(supportWhatsapp, "", false)
+                    || StringsKt.equals(supportWhatsapp, "-", false)
+                    || StringsKt.equals(supportWhatsapp, "null", false)
+                    || Intrinsics.areEqual(supportWhatsapp, "null")
+                    || StringsKt.equals(supportWhatsapp, null, false)
                     || supportWhatsapp == null) {
                 whatsappLayout.setVisibility(8);
             }
 
-            if (StringUtils.contains(supportSite, "", false)
-                    || StringUtils.contains(supportSite, "-", false)
-                    || StringUtils.contains(supportSite, "null", false)
-                    || NullChecks.areEqual(supportSite, "null")
-                    || StringUtils.contains(supportSite, null, false)
+            if (StringsKt.equals(supportSite, "", false)
+                    || StringsKt.equals(supportSite, "-", false)
+                    || StringsKt.equals(supportSite, "null", false)
+                    || Intrinsics.areEqual(supportSite, "null")
+                    || StringsKt.equals(supportSite, null, false)
                     || supportSite == null) {
                 siteLayout.setVisibility(8);
             }
@@ -214,18 +183,18 @@ public final class MyApplication extends Application {
         }
 
         public static final void log(String message) {
-            NullChecks.checkNotNullParameter(message, "text");
+            Intrinsics.checkNotNullParameter(message, "text");
         }
 
         public static final String decrypt(String encryptedText) {
             try {
                 Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-                Charset charset = Constants.CHARSET;
+                Charset charset = Charsets.UTF_8;
                 byte[] keyBytes = "AES_KEY_PLACEHOLDER_32_BYTES_XXX".getBytes(charset);
-                NullChecks.checkNotNullExpressionValue(keyBytes, "this as java.lang.String).getBytes(charset)");
+                Intrinsics.checkNotNullExpressionValue(keyBytes, "this as java.lang.String).getBytes(charset)");
                 cipher.init(2, new SecretKeySpec(keyBytes, "AES"));
                 byte[] plainBytes = cipher.doFinal(Base64.decode(encryptedText, 0));
-                NullChecks.checkNotNull(plainBytes);
+                Intrinsics.checkNotNull(plainBytes);
                 String result = new String(plainBytes, charset);
                 return result;
             } catch (Throwable throwable) {
@@ -233,12 +202,12 @@ public final class MyApplication extends Application {
             }
         }
 
-        public static final void readResponseBody(ApiResponse response) {
+        public static final void readResponseBody(Response<?> response) {
             String result = "";
             try {
-                NullChecks.checkNotNull(response);
-                ResponseBody body = response.body;
-                NullChecks.checkNotNull(body);
+                Intrinsics.checkNotNull(response);
+                ResponseBody body = response.errorBody();
+                Intrinsics.checkNotNull(body);
                 InputStream inputStream = body.source().inputStream();
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
@@ -253,13 +222,13 @@ public final class MyApplication extends Application {
             } catch (Exception exception) {
                 result = result + exception.getMessage();
             }
-            NullChecks.checkNotNullParameter("error: " + result, "text");
+            Intrinsics.checkNotNullParameter("error: " + result, "text");
 
         }
 
         public static final void showToast(Context context, String message) {
-            NullChecks.checkNotNullParameter(context, "context");
-            NullChecks.checkNotNullParameter(message, "text");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(message, "text");
             Toast.makeText(context, message, 0).show();
         }
 

@@ -1,18 +1,19 @@
 package com.dorteren.smartinsta;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import checks.NullChecks;
 
 public final class MyWorker extends Worker {
     public MyWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
-        NullChecks.checkNotNullParameter(context, "appContext");
-        NullChecks.checkNotNullParameter(workerParams, "workerParams");
+        Intrinsics.checkNotNullParameter(context, "appContext");
+        Intrinsics.checkNotNullParameter(workerParams, "workerParams");
     }
 
     @Override

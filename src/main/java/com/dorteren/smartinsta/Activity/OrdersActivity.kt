@@ -11,17 +11,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import api.ItemService
 import com.dorteren.smartinsta.MyApplication
 import databinding.OrdersBinding
-import e.g_2
-import g8.f_2
+import androidx.appcompat.app.AppCompatActivity
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import listeners.OrdersResponseCallback
 import app.login.ApiClientProvider
 import utils.EndlessScrollListener
 import app.login.PrefsManager
 
-class OrdersActivity : g_2(){
-    private lateinit var binding : OrdersBinding
+class OrdersActivity : AppCompatActivity(){
+    lateinit var binding : OrdersBinding
     private var sessionManager : PrefsManager? = null
-    private var ordersAdapter : OrderAdapter? = null
+    var ordersAdapter : OrderAdapter? = null
     private var layoutManager:LinearLayoutManager? = null
     var loading = false
     var hasMore = false
@@ -33,21 +33,21 @@ class OrdersActivity : g_2(){
         super.onCreate(savedInstanceState)
         binding = OrdersBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        x()!!.a()
+        supportActionBar!!.hide()
         // Must be set before loadOrders, which dereferences it with !!.
         sessionManager = PrefsManager(applicationContext)
         loadOrders()
         binding.retryButton.setOnClickListener { loadOrders() }
     }
     companion object{
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
-    private fun loadOrders(){
+    fun loadOrders(){
         // Only an active Wi-Fi or mobile network counts as online. No active network, or any other
         // network type, takes the offline branch.
         val mtn = ((applicationContext.getSystemService(CONNECTIVITY_SERVICE)) as ConnectivityManager).activeNetworkInfo
         if (mtn != null && (mtn.type == ConnectivityManager.TYPE_WIFI || mtn.type == ConnectivityManager.TYPE_MOBILE)) {
-            binding.shimmer.f()
+            binding.shimmer.startShimmer()
             binding.emptyLayout.visibility = View.GONE
             binding.retryButton.visibility = View.GONE
             binding.errorLayout.visibility = View.GONE
@@ -64,7 +64,8 @@ class OrdersActivity : g_2(){
                     loading = true
                     page++
                     Handler().postDelayed({
-                        MyApplication.log("[loadOrders][endless Scroll]  on load page $page")
+                        MyApplication.AppLogger.log("[loadOrders][endless Scroll]  on load page $page")
+                        serviceApi!!.fetchOrders(servicePath, sessionManager!!.token, page).enqueue(OrdersResponseCallback(this@OrdersActivity))
                     }, 100)
                 }
 
@@ -84,15 +85,15 @@ class OrdersActivity : g_2(){
             })
             // Throws if ApiClientProvider.get() returns null. The request sends page as it stands
             // when loadOrders runs.
-            serviceApi = ApiClientProvider.get()!!.b(ItemService::class.java)
+            serviceApi = ApiClientProvider.getClient()!!.create(ItemService::class.java)
             serviceApi!!
                 .fetchOrders(servicePath,sessionManager!!.token, page)
-                .i(OrdersResponseCallback(this))
+                .enqueue(OrdersResponseCallback(this))
         } else {
             // Any exception from the shimmer call is swallowed so the offline views below are
             // still shown.
             try {
-                binding.shimmer.g()
+                binding.shimmer.stopShimmer()
             } catch (e: Exception) {
             }
             binding.offlineLayout.visibility = View.VISIBLE
@@ -107,7 +108,7 @@ class OrdersActivity : g_2(){
      */
     fun showEmptyState() {
         try {
-            binding.shimmer.g()
+            binding.shimmer.stopShimmer()
         } catch (e: Exception) {
         }
         binding.offlineLayout.visibility = View.GONE
@@ -118,9 +119,9 @@ class OrdersActivity : g_2(){
     }
 
     /**
-     * Runs before onCreate, so the whole activity works on the context returned by f_2.a.
+     * Runs before onCreate, so the whole activity works on the context returned by ViewPumpContextWrapper.wrap.
      */
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(f_2.a(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 }

@@ -14,17 +14,18 @@ import com.dorteren.smartinsta.Model.ItemModel
 import com.dorteren.smartinsta.Model.ServiceModel
 import com.dorteren.smartinsta.MyApplication
 import databinding.Services2Binding
-import e.g_2
-import g8.f_2
-import ga.a0_2
-import ga.b_2
-import ga.d
+import androidx.appcompat.app.AppCompatActivity
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.login.ApiClientProvider
 import app.login.PrefsManager
+import app.listeners.ClickDispatcher
 import java.util.Date
 
 @SuppressLint("SetTextI18n")
-class Services2Activity : g_2() {
+class Services2Activity : AppCompatActivity() {
     private lateinit var binding : Services2Binding
     private var sessionManager : PrefsManager? = null
     private var adapter : ServicesAdapter? = null
@@ -35,7 +36,7 @@ class Services2Activity : g_2() {
         super.onCreate(savedInstanceState)
         binding = Services2Binding.inflate(layoutInflater)
         setContentView(binding.root)
-        x()!!.a()
+        supportActionBar!!.hide()
         sessionManager = PrefsManager(applicationContext)
         // A missing extra becomes the text "null", since toString on a null String? returns that.
         serviceName = intent.getStringExtra("service").toString()
@@ -46,25 +47,26 @@ class Services2Activity : g_2() {
         loadServices()
         binding.retryButton.setOnClickListener { loadServices() }
         binding.backLayout.setOnClickListener { finish() }
+        binding.guideButton.setOnClickListener(ClickDispatcher(this, 4))
     }
     companion object{
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
         /**
          * Declared in the companion but still reaches the private binding. recyclerView visibility
          * is left as it is.
          */
         fun Services2Activity.showLoadError() {
-            binding.shimmer.g()
+            binding.shimmer.stopShimmer()
             binding.offlineLayout.visibility = View.GONE
             binding.errorLayout.visibility = View.VISIBLE
             binding.retryButton.visibility = View.VISIBLE
             binding.emptyLayout.visibility = View.GONE
         }
     }
-    private fun loadServices(){
+    fun loadServices(){
         val mtn = ((applicationContext.getSystemService(CONNECTIVITY_SERVICE)) as ConnectivityManager).activeNetworkInfo
         if (mtn != null && (mtn.type == ConnectivityManager.TYPE_WIFI || mtn.type == ConnectivityManager.TYPE_MOBILE)) {
-            binding.shimmer.f()
+            binding.shimmer.startShimmer()
             binding.errorLayout.visibility = View.GONE
             binding.retryButton.visibility = View.GONE
             binding.emptyLayout.visibility = View.GONE
@@ -87,28 +89,28 @@ class Services2Activity : g_2() {
             val diff = curTime - cacheTime
             // The cached list is used only within ten minutes of being saved
             if (cached > 0 && diff < 10 * 60 * 1000 && diff > -10 * 60 * 1000) {
-                binding.shimmer.g()
+                binding.shimmer.stopShimmer()
                 showServices(sessionManager!!.cachedServices)
             } else {
                 val apiService =
-                    ApiClientProvider.get()?.b(
+                    ApiClientProvider.getClient()?.create(
                         ApiService::class.java
                     )
                 val call = apiService!!.fetchServices(
                     "/api/services/zarinpal",
                     sessionManager!!.token
                 )
-                call!!.i(object : d<ArrayList<ItemModel>> {
+                call!!.enqueue(object : Callback<ArrayList<ItemModel>> {
                     @SuppressLint("StaticFieldLeak")
-                    override fun b(
-                        call: b_2<ArrayList<ItemModel>>,
-                        response: a0_2<ArrayList<ItemModel>>
+                    override fun onResponse(
+                        call: Call<ArrayList<ItemModel>>,
+                        response: Response<ArrayList<ItemModel>>
                     ) {
-                        binding.shimmer.g()
+                        binding.shimmer.stopShimmer()
                         // An unsuccessful reply or a null body falls through to the error views
                         // below.
-                        if (response.a()) {
-                            val body = response.b
+                        if (response.isSuccessful) {
+                            val body = response.body()
                             if (body != null) {
                                 // Stores the time taken before the request, so the ten-minute
                                 // window starts when the call was sent, not when it returned.
@@ -120,7 +122,7 @@ class Services2Activity : g_2() {
                                     // the item is kept. A null min, rate or budget throws, and the
                                     // Int product wraps on overflow.
                                     val min = s.min!!.toInt()
-                                    if (min * s.rate!!.toInt() <= sessionManager!!.budget!!.toInt())
+                                    if (min * s.rate!!.toInt() <= sessionManager!!.balance!!.toInt())
                                         filtered.add(s)
                                 }
                                 // The cache holds the already filtered list, so a later cache hit
@@ -130,12 +132,12 @@ class Services2Activity : g_2() {
                                 return
                             }
                         }
-                        MyApplication.readResponseBody(response)
+                        MyApplication.AppLogger.readResponseBody(response)
                         showLoadError()
                     }
 
-                    override fun a(
-                        call: b_2<ArrayList<ItemModel>>,
+                    override fun onFailure(
+                        call: Call<ArrayList<ItemModel>>,
                         throwable: Throwable
                     ) {
                         showLoadError()
@@ -143,7 +145,7 @@ class Services2Activity : g_2() {
                 })
             }
         } else {
-            binding.shimmer.g()
+            binding.shimmer.stopShimmer()
             binding.offlineLayout.visibility = View.VISIBLE
             binding.errorLayout.visibility = View.GONE
             binding.retryButton.visibility = View.VISIBLE
@@ -160,7 +162,7 @@ class Services2Activity : g_2() {
             // Only categories containing serviceName are listed, and duplicates are skipped
             // through ServiceModel equality.
             if (category.contains(serviceName) && !services.contains(ServiceModel(category, name))) {
-                MyApplication.log("Service2: $category")
+                MyApplication.AppLogger.log("Service2: $category")
                 services.add(ServiceModel(category, name))
             }
         }
@@ -179,7 +181,7 @@ class Services2Activity : g_2() {
             binding.recyclerView.itemAnimator = DefaultItemAnimator()
             binding.recyclerView.adapter = adapter
         } else {
-            binding.shimmer.g()
+            binding.shimmer.stopShimmer()
             binding.offlineLayout.visibility = View.GONE
             binding.errorLayout.visibility = View.GONE
             binding.retryButton.visibility = View.GONE
@@ -188,6 +190,6 @@ class Services2Activity : g_2() {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(f_2.a(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 }

@@ -1,6 +1,6 @@
 package com.dorteren.smartinsta.Activity
 
-import a0.a_2
+import androidx.core.content.ContextCompat
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -25,19 +25,20 @@ import com.dorteren.smartinsta.Model.ImageSliderModel
 import com.dorteren.smartinsta.Model.StartModel
 import com.dorteren.smartinsta.MyApplication
 import com.baapp.instashop.R
-import e.g_2
+import androidx.appcompat.app.AppCompatActivity
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import g8.f_2
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import java.util.ArrayList
 import api.ApiService
-import databinding.OrdersBinding
+import databinding.ActivitySplashBinding
 
-class SplashActivity : g_2() {
+class SplashActivity : AppCompatActivity() {
 
-    lateinit var binding: OrdersBinding
+    lateinit var binding: ActivitySplashBinding
     private var preferences: PrefsManager? = null
+    @JvmField
     var appPackageName: String? = null
     var downloadLink: String? = null
     var googlePlay: Boolean? = true
@@ -51,18 +52,18 @@ class SplashActivity : g_2() {
         // window is set to draw the system bar backgrounds.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        window.statusBarColor = a_2.b(this, R.color.white)
-        window.navigationBarColor = a_2.b(this, R.color.white)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.white)
+        window.navigationBarColor = ContextCompat.getColor(this, R.color.white)
 
         // Light status bar and navigation bar
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or
                     View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
-        binding = OrdersBinding.inflate(layoutInflater);
+        binding = ActivitySplashBinding.inflate(layoutInflater);
         setContentView(binding.root)
 
-        val actionBar = x()!!
-        actionBar.a()
+        val actionBar = supportActionBar!!
+        actionBar.hide()
 
         preferences = PrefsManager(applicationContext)
 
@@ -86,12 +87,12 @@ class SplashActivity : g_2() {
 
         // Math.floor(157.0) returns 157.0, so the log line reads "RondNum:157.0".
         val roundNum = Math.floor(157.0);
-        MyApplication.log("RondNum:" + roundNum)
+        MyApplication.AppLogger.log("RondNum:" + roundNum)
 
     }
 
     protected override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(f_2.a_2.a(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
     fun fetchSettings() {
@@ -115,10 +116,10 @@ class SplashActivity : g_2() {
 
         if (isConnected) {
 
-            binding.loadingView.f()
+            binding.loadingView.start()
 
 
-            val apiClient = ApiClientProvider.client()
+            val apiClient = ApiClientProvider.getClient()
             val apiService = apiClient?.create(ApiService::class.java)!!
 
             val call = apiService.getSetting(
@@ -133,7 +134,7 @@ class SplashActivity : g_2() {
                     call: Call<StartModel>,
                     response: Response<StartModel>
                 ) {
-                    binding.loadingView.g()
+                    binding.loadingView.stop()
 
                     val data = response.body()
                     if (response.isSuccessful && data != null) {
@@ -331,14 +332,14 @@ class SplashActivity : g_2() {
                 }
 
                 override fun onFailure(call: Call<StartModel>, t: Throwable) {
-                    binding.loadingView.g()
+                    binding.loadingView.stop()
                     showRetry()
                 }
             })
         } else {
             // When there is no connection, only the retry button and the internet message are
             // visible.
-            binding.loadingView.g()
+            binding.loadingView.stop()
 
             binding.tvAgain.setVisibility(View.VISIBLE)
             binding.tvInternet.setVisibility(View.VISIBLE)
@@ -348,7 +349,7 @@ class SplashActivity : g_2() {
     }
 
     fun openNextScreen() {
-        if (preferences!!.getUserLoginStatus()) {
+        if (preferences!!.isLoggedIn()) {
             startActivity(Intent(applicationContext, MainActivity::class.java))
         } else {
             startActivity(Intent(applicationContext, LoginActivity::class.java))
@@ -497,6 +498,7 @@ class SplashActivity : g_2() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+        const val INIT_FLAG = 0
         fun isPackageInstalled(context: Context, packageName: String): Boolean {
             val packageManager: PackageManager = context.getPackageManager()
             var installed = false

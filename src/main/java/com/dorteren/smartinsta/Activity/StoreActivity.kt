@@ -9,14 +9,14 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
-import b3.LoadingDialog
+import dialogs.LoadingDialog
 import com.baapp.instashop.R
 import com.dorteren.smartinsta.MyApplication
 import f8.DeepLinks
-import g8.LocaleHelper
-import ga.ApiCall
-import ga.ApiCallback
-import ga.ApiResponse
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Locale
@@ -29,14 +29,15 @@ import app.listeners.DispatchClickListener
 import app.listeners.ItemSelectListener
 import app.listeners.ItemsResponseHandler
 import app.listeners.MenuClickListener
+import app.listeners.StoreResponseCallback
 import app.listeners.StoreScrollListener
-import o0.RefreshCallback
 import app.adapters.StoreAdapter
 import q2.PaymentHelper
-import s2.ApiService
-import s2.ItemService
+import api.ApiService
+import api.ItemService
 import t2.ActivityStoreBinding
-import w7.JsonObject
+import com.google.gson.JsonObject
+import app.listeners.StorePurchaseListener
 
 class StoreActivity : AppCompatActivity() {
 
@@ -45,24 +46,41 @@ class StoreActivity : AppCompatActivity() {
     }
 
     lateinit var binding: ActivityStoreBinding
+    @JvmField
     var session: PrefsManager? = null
 
+    @JvmField
+
     var isLoading = false
+    @JvmField
     var isFirstLoad = false
+    @JvmField
     var currentPage = 1
+    @JvmField
     var selectedItemId = 0
 
     var layoutManager: GridLayoutManager? = null
     var itemService: ItemService? = null
+    @JvmField
     var itemAdapter: StoreAdapter? = null
+    @JvmField
     var paymentHelper: PaymentHelper? = null
+    @JvmField
     var loadingDialog: LoadingDialog? = null
     val itemsPath = "/api/items"
+    @JvmField
     val paymentRequestCode = 1001
     val defaultValue = ""
     var trackingCode = defaultValue
     val redirectUrl = defaultValue
+    @JvmField
     var marketName = defaultValue
+    @JvmField
+    var sku = defaultValue
+    @JvmField
+    var payload = defaultValue
+    @JvmField
+    val purchaseListener = StorePurchaseListener(this)
 
     fun loadItems() {
         binding.loadingView.start()
@@ -89,15 +107,19 @@ class StoreActivity : AppCompatActivity() {
         binding.rvList.adapter = itemAdapter
         binding.rvList.addOnScrollListener(StoreScrollListener(this, layoutManager))
 
-        itemService = ApiClientProvider.client()!!.create(ItemService::class.java)
+        itemService = ApiClientProvider.getClient()!!.create(ItemService::class.java)
         // Requests the current page of items, which starts at 1. The response is handled by
         // ItemsResponseHandler.
         itemService!!.fetchItems(itemsPath, session!!.getToken(), currentPage)
             .enqueue(ItemsResponseHandler(this))
     }
 
+    fun loadNextPage() {
+        itemService!!.fetchItems(itemsPath, session!!.getToken(), currentPage)
+            .enqueue(StoreResponseCallback(this))
+    }
+
     val resultCallback = ActivityCallback(this)
-    val refreshCallback = RefreshCallback(this, 2)
 
     /**
      * 请求打开订单支付页面
@@ -106,7 +128,7 @@ class StoreActivity : AppCompatActivity() {
         // The pending flag is set before the payment screen starts, so it is already true when
         // that screen opens.
         MyApplication.isPaymentPending = true
-        MyApplication.log("trackingCode: ${MyApplication.trackingCode}")
+        MyApplication.AppLogger.log("trackingCode: ${MyApplication.trackingCode}")
         startActivity(Intent(applicationContext, CheckPaymentActivity::class.java).apply {
             putExtra("token", token)
             putExtra("tracking_code", MyApplication.trackingCode)
@@ -114,11 +136,11 @@ class StoreActivity : AppCompatActivity() {
     }
 
     fun createTransaction(itemId: Int, gateway: String, completionHandler: Intent?) {
-        val itemService = ApiClientProvider.client()?.create(ApiService::class.java)
+        val itemService = ApiClientProvider.getClient()?.create(ApiService::class.java)
         val jsonObject = JsonObject()
         jsonObject.addProperty("gateway", gateway)
         jsonObject.addProperty("item", itemId)
-        itemService!!.post("/api/transaction/store", jsonObject, session!!.getToken())
+        itemService!!.postWithToken("/api/transaction/store", jsonObject, session!!.getToken())
             .enqueue(object : ApiCallback<JsonObject> {
                 override fun onResponse(
                     call: ApiCall<JsonObject>,
@@ -127,12 +149,12 @@ class StoreActivity : AppCompatActivity() {
                     // The dialog is hidden first on every response. The bazar/myket branch shows
                     // it again while the payment helper runs.
                     loadingDialog!!.hide()
-                    if (response.isSuccessful && response.body != null) {
-                        val jsonObj = response.body!!
+                    if (response.isSuccessful && response.body() != null) {
+                        val jsonObj = response.body()!!
                         // Throws if "data" or "tracking_code" is missing or not the expected JSON
                         // type.
                         trackingCode = jsonObj["data"].asJsonObject["tracking_code"].asString
-                        MyApplication.log("trackingCode: $trackingCode")
+                        MyApplication.AppLogger.log("trackingCode: $trackingCode")
                         // The code is stored globally because openCheckPayment reads
                         // MyApplication.trackingCode, not this field.
                         MyApplication.trackingCode = trackingCode
@@ -148,7 +170,7 @@ class StoreActivity : AppCompatActivity() {
                             startActivity(completionHandler)
                         }
                     } else {
-                        MyApplication.readResponseBody(response)
+                        MyApplication.AppLogger.readResponseBody(response)
                         showLoadError()
                     }
 
@@ -194,7 +216,7 @@ class StoreActivity : AppCompatActivity() {
         val apiService: ApiService?
         if (MyApplication.extraValue == null || MyApplication.extraValue == "" || MyApplication.extraValue == "null") {
             binding.tvCredit.visibility = View.GONE
-            val service = ApiClientProvider.client()
+            val service = ApiClientProvider.getClient()
             apiService = service?.create(ApiService::class.java)
             apiService!!.getProfile("/api/user/profile", session!!.getToken())
                 .enqueue(object : ApiCallback<JsonObject> {
@@ -204,9 +226,9 @@ class StoreActivity : AppCompatActivity() {
                     ) {
                         binding.loadingViewCredit.stop()
                         binding.tvCredit.visibility = View.VISIBLE
-                        MyApplication.log("response1: ${response.raw.message}")
-                        if (response.isSuccessful && response.body != null) {
-                            val jsonObj = response.body!!
+                        MyApplication.AppLogger.log("response1: ${response.raw().message()}")
+                        if (response.isSuccessful && response.body() != null) {
+                            val jsonObj = response.body()!!
                             with(jsonObj["data"].asJsonObject) {
                                 val creditAmount = this["credit_amount"].asString
                                 val decimalFormat =
@@ -229,7 +251,7 @@ class StoreActivity : AppCompatActivity() {
                         binding.loadingViewCredit.stop()
                         binding.tvCredit.visibility = View.VISIBLE
                         binding.tvCredit.text = getString(R.string.unknown)
-                        MyApplication.log("response2: $t")
+                        MyApplication.AppLogger.log("response2: $t")
                     }
                 })
         } else {
@@ -257,7 +279,7 @@ class StoreActivity : AppCompatActivity() {
     override fun attachBaseContext(newBase: Context) {
         // Wrapping the base context here applies the chosen locale before any resources or views
         // are created.
-        super.attachBaseContext(LocaleHelper.Wrapper.wrap(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
     @Deprecated("Deprecated in Java")

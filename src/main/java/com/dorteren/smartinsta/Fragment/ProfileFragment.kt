@@ -17,36 +17,35 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 
-import a0.ContextCompat
+import androidx.core.content.ContextCompat
 
-import b3.LoadingDialog
+import dialogs.LoadingDialog
 
 import com.baapp.instashop.R
-import com.dorteren.smartinsta.Activity.CreditActivity
-import com.dorteren.smartinsta.Activity.HelpActivity
-import com.dorteren.smartinsta.Activity.OrderActivity
-import com.dorteren.smartinsta.Activity.ProblemActivity
+import com.dorteren.smartinsta.Activity.StoreActivity
+import com.dorteren.smartinsta.Activity.OrdersActivity
+import com.dorteren.smartinsta.Activity.WebActivity
 import com.dorteren.smartinsta.Activity.ReferralActivity
 import com.dorteren.smartinsta.Activity.SplashActivity
-import com.dorteren.smartinsta.Activity.TransactionActivity
-import com.dorteren.smartinsta.Activity.UserSettingsActivity
+import com.dorteren.smartinsta.Activity.TransactionsActivity
+import com.dorteren.smartinsta.Activity.EditProfileActivity
 import com.dorteren.smartinsta.MyApplication
 import com.github.loadingview.LoadingView
 
-import ga.ApiCall
-import ga.ApiCallback
-import ga.ApiFactory
-import ga.ApiResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Retrofit as ApiFactory
+import retrofit2.Response as ApiResponse
 
 import app.login.ApiClientProvider
 import app.login.PrefsManager
 
-import s2.ApiService
+import api.ApiService
 
 import t2.FragmentProfileBinding
 
-import w7.JsonNull
-import w7.JsonObject
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
 
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -154,11 +153,11 @@ class ProfileFragment : Fragment() {
         tvVersion.text = "Version: instashop-1.3-dr"
 
         llCredit.setOnClickListener {
-            requireActivity().startActivity(Intent(context, CreditActivity::class.java))
+            requireActivity().startActivity(Intent(context, StoreActivity::class.java))
         }
 
-        val telegramLink: String? = prefsManager.prefs.getString("telegramchannel", "")
-        val instaLink: String? = prefsManager.prefs.getString("instagrampage", "")
+        val telegramLink: String? = prefsManager.preferences.getString("telegramchannel", "")
+        val instaLink: String? = prefsManager.preferences.getString("instagrampage", "")
 
         // A link that is empty, "-", the text "null" or absent hides its card. Either one missing
         // also hides llCenter.
@@ -189,11 +188,11 @@ class ProfileFragment : Fragment() {
         }
 
         llSupport.setOnClickListener {
-            requireActivity().startActivity(Intent(context, HelpActivity::class.java))
+            MyApplication.AppLogger.showSupportDialog(requireActivity(), prefsManager)
         }
 
         llHelp.setOnClickListener {
-            requireActivity().startActivity(Intent(context, ProblemActivity::class.java))
+            requireActivity().startActivity(Intent(context, WebActivity::class.java).putExtra("url", "https://support.example/en/faqs/"))
         }
 
         llSeller.visibility = View.GONE
@@ -203,11 +202,11 @@ class ProfileFragment : Fragment() {
         }
 
         llTransaction.setOnClickListener {
-            requireActivity().startActivity(Intent(context, TransactionActivity::class.java))
+            requireActivity().startActivity(Intent(context, TransactionsActivity::class.java))
         }
 
         llOrder.setOnClickListener {
-            requireActivity().startActivity(Intent(context, OrderActivity::class.java))
+            requireActivity().startActivity(Intent(context, OrdersActivity::class.java))
         }
 
         llLogout.setOnClickListener {
@@ -237,18 +236,18 @@ class ProfileFragment : Fragment() {
         val instaService = apiFactory?.create(ApiService::class.java)
 
         val instaCall: ApiCall<JsonObject> =
-            instaService!!.request("/api/user/profile", prefsManager.token)
+            instaService!!.getProfile("/api/user/profile", prefsManager.token)
 
         instaCall.enqueue(object : ApiCallback<JsonObject> {
             override fun onResponse(
                 call: ApiCall<JsonObject>, response: ApiResponse<JsonObject>
             ) {
                 loadingDialog.hide()
-                MyApplication.log("response1: " + response.raw.status)
+                MyApplication.AppLogger.log("response1: " + response.raw().code())
 
                 if (response.isSuccessful) {
 
-                    val jsonObject2 = response.body
+                    val jsonObject2 = response.body()
 
                     var name = ""
                     var family = ""
@@ -289,7 +288,7 @@ class ProfileFragment : Fragment() {
                             "${myContext.getString(R.string.your_credit)}: ${formatter.format(creditValue.toDouble())} ${myContext.getString(R.string.toman)}"
 
                         // Stores the raw string, not the formatted text.
-                        MyApplication.creditAmount = creditValue
+                        MyApplication.extraValue = creditValue
                         // Returning here skips the session reset below.
                         return
                     }
@@ -309,7 +308,7 @@ class ProfileFragment : Fragment() {
             ) {
                 // A transport failure only shows a toast and keeps the session.
                 loadingDialog.hide()
-                MyApplication.log("response2: $t")
+                MyApplication.AppLogger.log("response2: $t")
                 showErrorToast()
             }
         })
@@ -317,7 +316,7 @@ class ProfileFragment : Fragment() {
         // Set again on every load, replacing the previous listener. It passes whatever tvNumber
         // shows at click time, which can be empty before the profile arrives.
         ivEdit.setOnClickListener {
-            val intent = Intent(context, UserSettingsActivity::class.java)
+            val intent = Intent(context, EditProfileActivity::class.java)
             intent.putExtra("number", tvNumber.text.toString())
             startActivity(intent)
         }
@@ -327,7 +326,7 @@ class ProfileFragment : Fragment() {
      * Must run while the fragment is attached; requireContext() throws otherwise.
      */
     fun showErrorToast() {
-        MyApplication.showToast(
+        MyApplication.AppLogger.showToast(
             requireContext(),
             getString(R.string.error_try_again_message)
         )

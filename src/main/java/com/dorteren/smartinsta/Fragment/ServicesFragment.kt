@@ -26,14 +26,15 @@ import com.dorteren.smartinsta.MyApplication
 import com.denzcoskun.imageslider.ImageSlider
 import com.github.loadingview.LoadingView
 import databinding.FragmentServicesBinding
-import ga.a0_2
-import ga.b_2
-import ga.d
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import androidx.core.content.ContextCompat
 import app.ui.callbacks.ServiceItemClickListener
 import app.login.ApiClientProvider
 import app.login.PrefsManager
 import utils.SliderListType
-import w7.h_2
+import com.google.gson.Gson
 import z2.a_2
 import java.lang.reflect.Type
 import java.util.Date
@@ -41,6 +42,7 @@ import java.util.Date
 class ServicesFragment : Fragment() {
     var adapter: ServicesAdapter? = null
     var layoutManager: LinearLayoutManager? = null
+    @JvmField
     var preferences: PrefsManager? = null
 
     var binding: FragmentServicesBinding? = null
@@ -68,7 +70,7 @@ class ServicesFragment : Fragment() {
         val window: Window = requireActivity().window
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        window.statusBarColor = a0.a_2.b(requireActivity(), R.color.purple_500)
+        window.statusBarColor = ContextCompat.getColor(requireActivity(), R.color.purple_500)
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
 
 
@@ -115,13 +117,17 @@ class ServicesFragment : Fragment() {
         }
     }
 
+    fun handleClick() {
+        loadServices()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
     }
 
     fun loadServices() {
-        loadingView.f()
+        loadingView.start()
 
         // Error, retry and no-item messages are hidden at the start of every attempt, including
         // retries, so only this attempt's outcome shows.
@@ -137,59 +143,59 @@ class ServicesFragment : Fragment() {
 
         // If reading the cache throws, the list stays empty, which forces a network fetch below.
         try {
-            itemModels = preferences!!.savedItems()
+            itemModels = preferences!!.cachedServices
         } catch (e: Exception) {
         }
 
         // Both times are epoch milliseconds and the window is 600,000 ms on either side. A saved
         // time up to ten minutes ahead of now, as after a clock change, still counts as fresh. An
         // empty list always refetches.
-        val lastFetchedTime = preferences!!.lastFetchTime()
+        val lastFetchedTime = preferences!!.cacheTime
         val now = Date().time
 
         // cached services are reused for up to ten minutes
         if (itemModels.size > 0 && now - lastFetchedTime < 10 * 60000 && now - lastFetchedTime > -10 * 60000) {
-            loadingView.g()
-            showCategories(preferences!!.savedItems())
+            loadingView.stop()
+            showCategories(preferences!!.cachedServices)
         } else {
-            val apiService = ApiClientProvider.getClient()?.b(ApiService::class.java)
-            val call: b_2<ArrayList<ItemModel>> =
-                apiService!!.fetchServices("/api/services/zarinpal", preferences!!.token())
+            val apiService = ApiClientProvider.getClient()?.create(ApiService::class.java)
+            val call: Call<ArrayList<ItemModel>> =
+                apiService!!.fetchServices("/api/services/zarinpal", preferences!!.token)
 
-            call.i(object : d<ArrayList<ItemModel>> {
-                override fun b(call: b_2<ArrayList<ItemModel>>, response: a0_2<ArrayList<ItemModel>>) {
+            call.enqueue(object : Callback<ArrayList<ItemModel>> {
+                override fun onResponse(call: Call<ArrayList<ItemModel>>, response: Response<ArrayList<ItemModel>>) {
                     try {
-                        loadingView.g()
+                        loadingView.stop()
                     } catch (e: Exception) {
                     }
 
-                    if (response.a() && response.b != null) {
+                    if (response.isSuccessful && response.body() != null) {
                         // The stored fetch time is when the request started, not when the response
                         // arrived, so the ten-minute window is measured from the request.
-                        preferences!!.saveFetchTime(now)
+                        preferences!!.saveCacheTime(now)
 
                         val arrayList = ArrayList<ItemModel>()
-                        for (i in response.b!!) {
+                        for (i in response.body()!!) {
                             // Keeps a service only if min times rate, as integers, fits the stored
                             // maximum. For example, min 100 and rate 50 give 5000, kept only when
                             // maxAmount is at least 5000.
-                            if ((i.min!!.toInt() * i.rate!!.toInt()) <= preferences!!.maxAmount()!!.toInt())
+                            if ((i.min!!.toInt() * i.rate!!.toInt()) <= preferences!!.balance!!.toInt())
                                 arrayList.add(i)
                         }
 
                         // The cache holds only the filtered list, and the cached path never
                         // refilters. A changed maximum therefore applies only after the next
                         // network fetch.
-                        preferences!!.saveItems(arrayList)
+                        preferences!!.saveCachedServices(arrayList)
 
                         showCategories(arrayList)
                     } else {
-                        MyApplication.readResponseBody(response)
+                        MyApplication.AppLogger.readResponseBody(response)
                         ServicesFragment.showError(this@ServicesFragment)
                     }
                 }
 
-                override fun a(call: b_2<ArrayList<ItemModel>>, t: Throwable) {
+                override fun onFailure(call: Call<ArrayList<ItemModel>>, t: Throwable) {
                     ServicesFragment.showError(this@ServicesFragment)
                 }
             })
@@ -197,12 +203,12 @@ class ServicesFragment : Fragment() {
     }
 
     fun showCategories(arrayList63333: ArrayList<ItemModel>) {
-        MyApplication.log("sliderStatus:" + preferences!!.prefs.getBoolean("slider_status", false))
+        MyApplication.AppLogger.log("sliderStatus:" + preferences!!.preferences.getBoolean("slider_status", false))
 
         // The slider stays hidden unless the slider_status preference is true.
         imageSlider.visibility = View.GONE
 
-        if (preferences!!.prefs.getBoolean("slider_status", false)) {
+        if (preferences!!.preferences.getBoolean("slider_status", false)) {
             imageSlider.visibility = View.VISIBLE
 
             val windowManager: WindowManager = requireContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -216,14 +222,14 @@ class ServicesFragment : Fragment() {
 
             val imageList = ArrayList<a_2>()
             val linkList = ArrayList<String>()
-            val gson = h_2()
+            val gson = Gson()
             var list = ArrayList<ImageSliderModel>()
-            val json = preferences!!.prefs.getString("slider_list", "")
-            val type: Type = SliderListType().b
-            list = gson.b(json, type)
+            val json = preferences!!.preferences.getString("slider_list", "")
+            val type: Type = SliderListType().type
+            list = gson.fromJson(json, type)
             for (i in list) {
-                MyApplication.log("slider image:" + i.image)
-                MyApplication.log("slider link:" + i.link)
+                MyApplication.AppLogger.log("slider image:" + i.image)
+                MyApplication.AppLogger.log("slider link:" + i.link)
                 imageList.add(a_2(i.image))
                 // The link list stays index-aligned with the image list, so a clicked slide maps
                 // to its link. An entry without a link throws here.
@@ -312,7 +318,7 @@ class ServicesFragment : Fragment() {
             // Duplicates are dropped and first-seen order is kept. Keys containing lowercase
             // "instagram" (case-sensitive) or equal to a single space are never listed.
             if (!categories.contains(category2)) {
-                MyApplication.log("Category2: "+category2)
+                MyApplication.AppLogger.log("Category2: "+category2)
                 if (!category2.contains("instagram") && category2 != " ")
                     categories.add(category2)
             }
@@ -341,7 +347,7 @@ class ServicesFragment : Fragment() {
             } catch (e: Exception) {
             }
         } else {
-            loadingView.g()
+            loadingView.stop()
 
             tvError.visibility = View.GONE
             tvAgain.visibility =  View.GONE
@@ -354,7 +360,7 @@ class ServicesFragment : Fragment() {
 
         @JvmStatic
         fun showError(ServicesFragment: ServicesFragment) {
-            ServicesFragment.loadingView.g()
+            ServicesFragment.loadingView.stop()
             ServicesFragment.tvError.visibility = View.VISIBLE
             ServicesFragment.tvAgain.visibility = View.VISIBLE
             ServicesFragment.tvNoItem.visibility = View.GONE

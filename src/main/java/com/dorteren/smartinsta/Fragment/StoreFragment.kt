@@ -29,8 +29,10 @@ import app.adapters.StoreAdapter
 import app.ui.callbacks.GatewaySelectListener
 import app.ui.callbacks.StoreLoadCallback
 import app.ui.callbacks.StorePaginationListener
-import services.ApiService
-import services.ItemService
+import app.ui.callbacks.StoreRefreshCallback
+import api.ApiService
+import api.ItemService
+import app.listeners.ClickHandler
 import databinding.FragmentStoreBinding
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -42,12 +44,19 @@ class StoreFragment : Fragment() {
     lateinit var tokenStore: PrefsManager
     lateinit var myContext: Context
     lateinit var storeService: ItemService
+    @JvmField
     var page = 1
+    @JvmField
     var hasMore = false
     val itemsPath = "/api/items"
-    val query = ""
+    @JvmField
+    var query = ""
+    @JvmField
+    var purchasePayload = ""
+    @JvmField
     var pageCount = 0
     lateinit var layoutManager: GridLayoutManager
+    @JvmField
     var isLoading = false
     lateinit var adapter: StoreAdapter
 
@@ -126,7 +135,7 @@ class StoreFragment : Fragment() {
             )
             call1.enqueue(object : Callback<JsonObject> {
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                    loadingViewCredit.g()
+                    loadingViewCredit.stop()
                     tvCredit.visibility = View.VISIBLE
                     tvCredit.text = getString(R.string.unknown)
                     "response2: $t".also { MyApplication.AppLogger.log(it) }
@@ -136,9 +145,9 @@ class StoreFragment : Fragment() {
                     call: Call<JsonObject>,
                     response: Response<JsonObject>
                 ) {
-                    loadingViewCredit.g()
+                    loadingViewCredit.stop()
                     tvCredit.visibility = View.VISIBLE
-                    "response1: ${response.raw().p}".also { MyApplication.AppLogger.log(it) }
+                    "response1: ${response.raw().code()}".also { MyApplication.AppLogger.log(it) }
                     if (response.isSuccessful) {
                         response.body()?.let {
                             val creditAmount =
@@ -162,7 +171,7 @@ class StoreFragment : Fragment() {
 
             })
         } else {
-            loadingViewCredit.g()
+            loadingViewCredit.stop()
             tvCredit.visibility = View.VISIBLE
             tvCredit.text = "${getString(R.string.your_credit)}: ${
                 formatter.format(
@@ -209,12 +218,9 @@ class StoreFragment : Fragment() {
             loadItems()
         }
 
-        llGuide.setOnClickListener {
-            startActivity(Intent(myContext, Guide::class.java))
-        }
+        llGuide.setOnClickListener(ClickHandler(this, 11))
 
         llSupport.setOnClickListener {
-            llSupport.setOnClickListener {
                 val packageName = myContext.packageName
 
                 // If no app handles the custom scheme, startActivity throws and the web link below
@@ -229,7 +235,6 @@ class StoreFragment : Fragment() {
                     intent.setData(Uri.parse("https://api.whatsapp.com/send/?phone=15555550100&text&type=phone_number&app_absent=0"))
                     startActivity(intent)
                 }
-            }
         }
 
     }
@@ -240,7 +245,7 @@ class StoreFragment : Fragment() {
     }
 
     fun loadItems() {
-        loadingView.f()
+        loadingView.start()
         tvError.visibility = View.GONE
         tvAgain.visibility = View.GONE
         tvNoItem.visibility = View.GONE
@@ -258,15 +263,24 @@ class StoreFragment : Fragment() {
         val client = ApiClientProvider.getClient()
         storeService = client!!.create(ItemService::class.java)
         // Requests whichever page is current (1 at first). StoreLoadCallback handles the result.
-        storeService.getItems(itemsPath, tokenStore.getToken(), page)
+        storeService.fetchItems(itemsPath, tokenStore.getToken(), page)
             .enqueue(StoreLoadCallback(this))
 
+    }
+
+    fun loadNextPage() {
+        storeService.fetchItems(itemsPath, tokenStore.getToken(), page)
+            .enqueue(StoreRefreshCallback(this))
+    }
+
+    fun onActionClick() {
+        loadItems()
     }
 
     fun showError() {
         // An exception here is ignored so that the error and retry views below are still shown.
         try {
-            loadingView.g()
+            loadingView.stop()
         } catch (_: Exception) {
 
         }

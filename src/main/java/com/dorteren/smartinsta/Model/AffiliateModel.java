@@ -1,6 +1,6 @@
 package com.dorteren.smartinsta.Model;
 
-import x7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder with no checks. Every field starts null and stays null until set, so callers must
@@ -8,19 +8,19 @@ import x7.b_2;
  */
 public final class AffiliateModel {
 
-    @b_2("created_at")
+    @SerializedName("created_at")
     private String created_at;
 
-    @b_2("gift_amount")
+    @SerializedName("gift_amount")
     private Integer gift_amount;
 
-    @b_2("mobile")
+    @SerializedName("mobile")
     private String mobile;
 
-    @b_2("user_family")
+    @SerializedName("user_family")
     private String user_family;
 
-    @b_2("user_name")
+    @SerializedName("user_name")
     private String user_name;
 
     public final String getCreated_at() {

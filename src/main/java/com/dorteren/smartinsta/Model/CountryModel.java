@@ -1,6 +1,6 @@
 package com.dorteren.smartinsta.Model;
 
-import x7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a String, id and active included, so comparisons are textual, not numeric or
@@ -8,25 +8,25 @@ import x7.b_2;
  */
 public final class CountryModel {
 
-    @b_2("active")
+    @SerializedName("active")
     private String active;
 
-    @b_2("areacode")
+    @SerializedName("areacode")
     private String areacode;
 
-    @b_2("emoji")
+    @SerializedName("emoji")
     private String emoji;
 
-    @b_2("id")
+    @SerializedName("id")
     private String id;
 
-    @b_2("image")
+    @SerializedName("image")
     private String image;
 
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
-    @b_2("name_en")
+    @SerializedName("name_en")
     private String name_en;
 
     public final String getActive() {

@@ -2,7 +2,7 @@ package com.dorteren.smartinsta.Model;
 
 import java.util.ArrayList;
 
-import x7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both data and meta may be null. getData returns the held list directly, not a copy, so mutations
@@ -10,13 +10,13 @@ import x7.b_2;
  */
 public final class Data_StoreModel {
 
-    @b_2("data")
+    @SerializedName("data")
     private ArrayList<StoreModel> data;
 
-    @b_2("links")
+    @SerializedName("links")
     private Links links;
 
-    @b_2("meta")
+    @SerializedName("meta")
     private Meta meta;
 
     public final ArrayList<StoreModel> getData() {

@@ -1,16 +1,16 @@
 package com.dorteren.smartinsta.Model;
 
-import x7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields are plain strings with no format check, and either may be null.
  */
 public final class ImageSliderModel {
 
-    @b_2("image")
+    @SerializedName("image")
     private String image;
 
-    @b_2("link")
+    @SerializedName("link")
     private String link;
 
     public final String getImage() {

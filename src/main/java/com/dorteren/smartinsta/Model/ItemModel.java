@@ -1,6 +1,6 @@
 package com.dorteren.smartinsta.Model;
 
-import x7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * min and max are strings while rate is a Double, so bounds must be parsed before any numeric
@@ -8,35 +8,35 @@ import x7.b_2;
  */
 public final class ItemModel {
 
-    @b_2("category")
+    @SerializedName("category")
     private String category;
 
     /**
      * The field name desc differs from its annotation string description. The getter and setter
      * follow the field name.
      */
-    @b_2("description")
+    @SerializedName("description")
     private String desc;
 
-    @b_2("id")
+    @SerializedName("id")
     private String id;
 
-    @b_2("max")
+    @SerializedName("max")
     private String max;
 
-    @b_2("min")
+    @SerializedName("min")
     private String min;
 
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
-    @b_2("rate")
+    @SerializedName("rate")
     private Double rate;
 
-    @b_2("service")
+    @SerializedName("service")
     private String service;
 
-    @b_2("type")
+    @SerializedName("type")
     private String type;
 
     public final String getCategory() {

@@ -1,23 +1,23 @@
 package com.dorteren.smartinsta.Model;
 
-import x7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * active is a boxed Boolean and may be null, so unboxing it in a condition throws.
  */
 public final class Link {
 
-    @b_2("active")
+    @SerializedName("active")
     private Boolean active;
 
-    @b_2("label")
+    @SerializedName("label")
     private String label;
 
     /**
      * url is typed Object, so its runtime type is not fixed here. Test it, including for null,
      * before casting.
      */
-    @b_2("url")
+    @SerializedName("url")
     private Object url;
 
     public final Boolean getActive() {

@@ -1,23 +1,23 @@
 package com.dorteren.smartinsta.Model;
 
-import x7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class Links {
 
-    @b_2("first")
+    @SerializedName("first")
     private String first;
 
-    @b_2("last")
+    @SerializedName("last")
     private String last;
 
     /**
      * next and prev are Object while first and last are String. Callers must not assume a String
      * and should test the type, including null, before use.
      */
-    @b_2("next")
+    @SerializedName("next")
     private Object next;
 
-    @b_2("prev")
+    @SerializedName("prev")
     private Object prev;
 
     public final String getFirst() {

@@ -2,7 +2,7 @@ package com.dorteren.smartinsta.Model;
 
 import java.util.List;
 
-import x7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every count here is a boxed Integer, so any may be null. Unboxing one without a check throws
@@ -14,31 +14,31 @@ public final class Meta {
      * Field names are camelCase while annotation strings use underscores, as with currentPage and
      * current_page.
      */
-    @b_2("current_page")
+    @SerializedName("current_page")
     private Integer currentPage;
 
-    @b_2("from")
+    @SerializedName("from")
     private Integer from;
 
-    @b_2("last_page")
+    @SerializedName("last_page")
     private Integer lastPage;
 
     /**
      * getLinks returns the stored list, not a copy.
      */
-    @b_2("links")
+    @SerializedName("links")
     private List<Link> links;
 
-    @b_2("path")
+    @SerializedName("path")
     private String path;
 
-    @b_2("per_page")
+    @SerializedName("per_page")
     private Integer perPage;
 
-    @b_2("to")
+    @SerializedName("to")
     private Integer to;
 
-    @b_2("total")
+    @SerializedName("total")
     private Integer total;
 
     public final Integer getCurrentPage() {

@@ -2,7 +2,7 @@ package com.dorteren.smartinsta.Model;
 
 import java.io.Serializable;
 
-import x7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, so every field type must stay serializable; String, Integer and OrderModel are. A
@@ -11,54 +11,54 @@ import x7.b_2;
  */
 public final class OrderModel implements Serializable {
 
-    @b_2("amount")
+    @SerializedName("amount")
     private Integer amount;
 
-    @b_2("brand")
+    @SerializedName("brand")
     private String brand;
 
-    @b_2("category")
+    @SerializedName("category")
     private String category;
 
     /**
      * count and remains are strings while amount is an Integer, so parse them before any
      * arithmetic.
      */
-    @b_2("count")
+    @SerializedName("count")
     private String count;
 
-    @b_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
-    @b_2("link")
+    @SerializedName("link")
     private String link;
 
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
-    @b_2("panel_status")
+    @SerializedName("panel_status")
     private String panelStatus;
 
-    @b_2("product_id")
+    @SerializedName("product_id")
     private String productId;
 
-    @b_2("remains")
+    @SerializedName("remains")
     private String remains;
 
     /**
      * reverseOrder has the same type as its owner, so orders can nest. Serialization walks the
      * whole chain, and code following it must stop at null.
      */
-    @b_2("reverse_order")
+    @SerializedName("reverse_order")
     private OrderModel reverseOrder;
 
-    @b_2("service")
+    @SerializedName("service")
     private String service;
 
-    @b_2("status")
+    @SerializedName("status")
     private String status;
 
-    @b_2("tracking_code")
+    @SerializedName("tracking_code")
     private String trackingCode;
 
     public final Integer getAmount() {

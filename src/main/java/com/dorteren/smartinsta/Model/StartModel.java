@@ -2,7 +2,7 @@ package com.dorteren.smartinsta.Model;
 
 import java.io.Serializable;
 
-import x7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * data starts as an empty Data, so getData is non-null unless setData(null) is called; all of
@@ -10,7 +10,7 @@ import x7.b_2;
  */
 public final class StartModel {
 
-    @b_2("data")
+    @SerializedName("data")
     private Data data = new Data();
 
     public final Data getData() {
@@ -34,22 +34,22 @@ public final class StartModel {
          * differ the same way, such as downloadLink and site_download_link, so look up by
          * annotation string, not by getter name.
          */
-        @b_2("cafebazar")
+        @SerializedName("cafebazar")
         private Boolean cafeBazaar;
 
-        @b_2("site_download_link")
+        @SerializedName("site_download_link")
         private String downloadLink;
 
-        @b_2("galaxy_store")
+        @SerializedName("galaxy_store")
         private Boolean galaxyStore;
 
-        @b_2("gift_credit_amount")
+        @SerializedName("gift_credit_amount")
         private Integer giftCreditAmount;
 
-        @b_2("google_play")
+        @SerializedName("google_play")
         private Boolean googlePlay;
 
-        @b_2("instagram_page")
+        @SerializedName("instagram_page")
         private String instagramPage;
 
         /**
@@ -57,23 +57,23 @@ public final class StartModel {
          * with equals, never with ==, which compares references outside the small cached range. A
          * null in either throws on unboxing.
          */
-        @b_2("latest_valid_version")
+        @SerializedName("latest_valid_version")
         private Integer latestValidVersion;
 
-        @b_2("latest_version")
+        @SerializedName("latest_version")
         private Integer latestVersion;
 
         /**
          * maxPriceShow is text, not a number, so parse it before comparing it with any price. A
          * null or non-numeric value fails at that parse.
          */
-        @b_2("max_price_show")
+        @SerializedName("max_price_show")
         private String maxPriceShow;
 
-        @b_2("myket")
+        @SerializedName("myket")
         private Boolean myket;
 
-        @b_2("market_package_name")
+        @SerializedName("market_package_name")
         private String packageName;
 
         /**
@@ -81,59 +81,59 @@ public final class StartModel {
          * number word in the name, so sliderImageOne goes with sliderLinkOne. Adding a sixth slide
          * means new fields, getters and setters in both sets.
          */
-        @b_2("image_five")
+        @SerializedName("image_five")
         private String sliderImageFive;
 
-        @b_2("image_four")
+        @SerializedName("image_four")
         private String sliderImageFour;
 
-        @b_2("image_one")
+        @SerializedName("image_one")
         private String sliderImageOne;
 
-        @b_2("image_three")
+        @SerializedName("image_three")
         private String sliderImageThree;
 
-        @b_2("image_two")
+        @SerializedName("image_two")
         private String sliderImageTwo;
 
-        @b_2("link_five")
+        @SerializedName("link_five")
         private String sliderLinkFive;
 
-        @b_2("link_four")
+        @SerializedName("link_four")
         private String sliderLinkFour;
 
-        @b_2("link_one")
+        @SerializedName("link_one")
         private String sliderLinkOne;
 
-        @b_2("link_three")
+        @SerializedName("link_three")
         private String sliderLinkThree;
 
-        @b_2("link_two")
+        @SerializedName("link_two")
         private String sliderLinkTwo;
 
         /**
          * sliderStatus and status are separate flags with separate annotation strings, and either
          * may be null on its own.
          */
-        @b_2("status_slider")
+        @SerializedName("status_slider")
         private Boolean sliderStatus;
 
-        @b_2("status")
+        @SerializedName("status")
         private Boolean status;
 
-        @b_2("support_link")
+        @SerializedName("support_link")
         private String supportLink;
 
-        @b_2("support_telegram")
+        @SerializedName("support_telegram")
         private String supportTelegram;
 
-        @b_2("support_whatsapp")
+        @SerializedName("support_whatsapp")
         private String supportWhatsapp;
 
-        @b_2("telegram_channel")
+        @SerializedName("telegram_channel")
         private String telegramChannel;
 
-        @b_2("zarinpal_merchant_id")
+        @SerializedName("zarinpal_merchant_id")
         private String zarinpalMerchant;
 
         public final Boolean getCafeBazaar() {

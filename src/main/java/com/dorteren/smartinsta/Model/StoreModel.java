@@ -1,6 +1,6 @@
 package com.dorteren.smartinsta.Model;
 
-import x7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * amount and amount_has_to_pay are strings while discount and id are Integers, so any arithmetic
@@ -8,29 +8,29 @@ import x7.b_2;
  */
 public final class StoreModel {
 
-    @b_2("amount")
+    @SerializedName("amount")
     private String amount;
 
-    @b_2("amount_has_to_pay")
+    @SerializedName("amount_has_to_pay")
     private String amount_has_to_pay;
 
-    @b_2("bazar_code")
+    @SerializedName("bazar_code")
     private String bazar_code;
 
-    @b_2("discount")
+    @SerializedName("discount")
     private Integer discount;
 
-    @b_2("id")
+    @SerializedName("id")
     private Integer id;
 
     /**
      * miket_code keeps the spelling of its annotation string. If either spelling is renamed, keep
      * the two in step.
      */
-    @b_2("miket_code")
+    @SerializedName("miket_code")
     private String miket_code;
 
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
     public final String getAmount() {

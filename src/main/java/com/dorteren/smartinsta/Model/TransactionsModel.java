@@ -1,6 +1,6 @@
 package com.dorteren.smartinsta.Model;
 
-import x7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * amount is an Integer while created_at and payed_at are unparsed strings, so any date handling
@@ -8,19 +8,19 @@ import x7.b_2;
  */
 public final class TransactionsModel {
 
-    @b_2("amount")
+    @SerializedName("amount")
     private Integer amount;
 
-    @b_2("created_at")
+    @SerializedName("created_at")
     private String created_at;
 
-    @b_2("payed_at")
+    @SerializedName("payed_at")
     private String payed_at;
 
-    @b_2("status")
+    @SerializedName("status")
     private String status;
 
-    @b_2("tracking_code")
+    @SerializedName("tracking_code")
     private String tracking_code;
 
     public final Integer getAmount() {
