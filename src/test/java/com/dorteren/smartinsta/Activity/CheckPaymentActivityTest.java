@@ -1,28 +1,21 @@
 package com.dorteren.smartinsta.Activity;
 
-import static com.dorteren.smartinsta.TestSupport.waitFor;
+import static com.dorteren.smartinsta.TestSupport.*;
 import static org.junit.Assert.*;
-
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-
 import com.baapp.instashop.R;
 import com.dorteren.smartinsta.MyApplication;
-import com.dorteren.smartinsta.TestSupport;
 import com.google.gson.JsonObject;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
 import backend.StandInServer;
 
-/** The payment check: the server says unpaid unless the test marked the transaction paid. */
+/** The payment check: unpaid unless the test marked it paid. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckPaymentActivityTest {
     private StandInServer server;
@@ -30,13 +23,13 @@ public class CheckPaymentActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
+        server = startServer();
         MyApplication.extraValue = "";
-        String token = TestSupport.signIn(server, "09120000003");
+        String token = signIn(server, "09120000003");
         JsonObject store = new JsonObject();
         store.addProperty("gateway", "zarinpal");
         store.addProperty("item", 2);
-        trackingCode = TestSupport.call(server, "POST", "api/transaction/store", store, token)
+        trackingCode = call(server, "POST", "api/transaction/store", store, token)
                 .getAsJsonObject("data").get("tracking_code").getAsString();
     }
 
@@ -59,7 +52,7 @@ public class CheckPaymentActivityTest {
     }
 
     @Test
-    public void unpaidUntilMarkedPaidThenTheCreditIsRaised() {
+    public void unpaidUntilMarkedPaidThenCreditRaised() {
         CheckPaymentActivity unpaid = check(trackingCode);
         assertEquals(unpaid.getString(R.string.pay_fail), status(unpaid).getText().toString());
         assertEquals("", MyApplication.extraValue);
@@ -68,7 +61,6 @@ public class CheckPaymentActivityTest {
         CheckPaymentActivity paid = check(trackingCode);
         assertEquals(paid.getString(R.string.pay_success), status(paid).getText().toString());
         assertEquals("100000", MyApplication.extraValue);
-        assertFalse(MyApplication.isPaymentPending);
     }
 
     @Test

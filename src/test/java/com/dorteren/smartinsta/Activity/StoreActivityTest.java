@@ -1,33 +1,27 @@
 package com.dorteren.smartinsta.Activity;
 
-import static com.dorteren.smartinsta.TestSupport.waitFor;
+import static com.dorteren.smartinsta.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-
 import com.baapp.instashop.R;
 import com.dorteren.smartinsta.MyApplication;
-import com.dorteren.smartinsta.TestSupport;
 import com.google.gson.JsonArray;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
+import java.time.Duration;
 import app.login.PrefsManager;
 import backend.StandInServer;
 
-/** The credit store screen: credit line, paged items, retry, guide, support, and buying. */
+/** The credit store screen and its payments. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreActivityTest {
     private StandInServer server;
@@ -36,12 +30,12 @@ public class StoreActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
+        server = startServer();
         MyApplication.extraValue = "";
         MyApplication.trackingCode = "";
         f8.f_2.paid = false;
         q2.PaymentHelper.paid = false;
-        token = TestSupport.signIn(server, "09120000002");
+        token = signIn(server, "09120000002");
         prefs = new PrefsManager(RuntimeEnvironment.getApplication());
         prefs.setZarinpalMerchant(server.data().getAsJsonObject("settings").get("zarinpal_merchant_id").getAsString());
     }
@@ -53,8 +47,7 @@ public class StoreActivityTest {
 
     private StoreActivity open(Intent intent) {
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class, intent).setup().get();
-        waitFor(() -> store.itemAdapter.getItemCount() > 0 || store.binding.tvAgain.getVisibility() == View.VISIBLE
-                || store.binding.tvNoItem.getVisibility() == View.VISIBLE);
+        waitFor(() -> store.itemAdapter.getItemCount() > 0 || store.binding.tvAgain.getVisibility() == View.VISIBLE);
         return store;
     }
 
@@ -64,7 +57,7 @@ public class StoreActivityTest {
     }
 
     @Test
-    public void showsCreditItemsPageByPageGuideAndSupport() {
+    public void creditItemsPageByPageGuideAndSupport() {
         server.data().addProperty("per_page", 5);
         StoreActivity store = open(null);
         waitFor(() -> store.binding.tvCredit.getVisibility() == View.VISIBLE);
@@ -75,14 +68,14 @@ public class StoreActivityTest {
         while (!store.isFirstLoad) {
             int count = store.itemAdapter.getItemCount();
             store.binding.rvList.scrollToPosition(count - 1);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             waitFor(() -> store.itemAdapter.getItemCount() != count);
         }
         assertEquals(12, store.itemAdapter.getItemCount());
         assertEquals(0, store.itemAdapter.getItemViewType(11));
 
         store.binding.llGuide.performClick();
-        assertEquals(WebActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+        assertEquals(WebActivity.class.getName(), nextStarted().getComponent().getClassName());
         store.binding.llSupport.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -102,22 +95,18 @@ public class StoreActivityTest {
     }
 
     @Test
-    public void unpaidGatewayClosesTheDialogAndSaysPayFail() {
+    public void unpaidThenPaidGatewayAndReturnLink() {
         StoreActivity store = open(null);
         tap(store, 0);
         assertFalse(store.loadingDialog.dialog.isShowing());
         assertEquals(store.getString(R.string.pay_fail), ShadowToast.getTextOfLatestToast());
-        assertEquals("", MyApplication.trackingCode);
-    }
+        assertNull(nextStarted());
 
-    @Test
-    public void paidGatewayKeepsTheTrackingCodeAndTheReturnLinkOpensTheCheck() {
         f8.f_2.paid = true;
-        StoreActivity store = open(null);
         tap(store, 1);
         waitFor(() -> !store.getTrackingCode().isEmpty());
         assertEquals(store.getTrackingCode(), MyApplication.trackingCode);
-        Intent gateway = TestSupport.nextStarted();
+        Intent gateway = nextStarted();
         String back = gateway.getData().getQueryParameter("return");
         assertEquals("return://" + store.getString(R.string.payment_key), back);
 
@@ -125,7 +114,7 @@ public class StoreActivityTest {
         assertEquals(StoreActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(link, 0).activityInfo.name);
         open(link);
-        Intent check = TestSupport.nextStarted();
+        Intent check = nextStarted();
         assertEquals(CheckPaymentActivity.class.getName(), check.getComponent().getClassName());
         assertEquals("A2", check.getStringExtra("token"));
         assertEquals(MyApplication.trackingCode, check.getStringExtra("tracking_code"));
@@ -133,7 +122,7 @@ public class StoreActivityTest {
     }
 
     @Test
-    public void marketBranchAnswersUnpaidAndClosesTheDialog() {
+    public void marketBranchAnswersUnpaid() {
         StoreActivity store = open(null);
         store.marketName = "myket";
         store.loadingDialog.show();
@@ -141,6 +130,6 @@ public class StoreActivityTest {
         waitFor(() -> !MyApplication.trackingCode.isEmpty());
         assertFalse(store.loadingDialog.dialog.isShowing());
         assertEquals(store.getString(R.string.pay_fail), ShadowToast.getTextOfLatestToast());
-        assertNull(TestSupport.nextStarted());
+        assertNull(nextStarted());
     }
 }

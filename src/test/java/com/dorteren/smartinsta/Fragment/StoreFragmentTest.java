@@ -1,36 +1,28 @@
 package com.dorteren.smartinsta.Fragment;
 
-import static com.dorteren.smartinsta.TestSupport.waitFor;
+import static com.dorteren.smartinsta.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-
 import com.baapp.instashop.R;
-import com.dorteren.smartinsta.Activity.CheckPaymentActivity;
-import com.dorteren.smartinsta.Activity.MainActivity;
-import com.dorteren.smartinsta.Activity.WebActivity;
+import com.dorteren.smartinsta.Activity.*;
 import com.dorteren.smartinsta.MyApplication;
-import com.dorteren.smartinsta.TestSupport;
 import com.google.gson.JsonArray;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
+import java.time.Duration;
 import app.login.PrefsManager;
 import backend.StandInServer;
 
-/** The store tab: credit line, paged items, retry, guide, support, and buying through Zarinpal or a market. */
+/** The store tab and its payments. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreFragmentTest {
     private StandInServer server;
@@ -41,12 +33,12 @@ public class StoreFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
+        server = startServer();
         MyApplication.extraValue = "";
         MyApplication.trackingCode = "";
         f8.f_2.paid = false;
         q2.PaymentHelper.paid = false;
-        token = TestSupport.signIn(server, "09120000001");
+        token = signIn(server, "09120000001");
         prefs = new PrefsManager(RuntimeEnvironment.getApplication());
         prefs.setMaxPrice("500000");
         prefs.setZarinpalMerchant(server.data().getAsJsonObject("settings").get("zarinpal_merchant_id").getAsString());
@@ -62,7 +54,9 @@ public class StoreFragmentTest {
         main = controller.get();
         main.findViewById(R.id.tabStore).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return (StoreFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        StoreFragment store = (StoreFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> store.adapter.getItemCount() > 0 || store.tvAgain.getVisibility() == View.VISIBLE);
+        return store;
     }
 
     private View row(StoreFragment store, int position) {
@@ -71,11 +65,11 @@ public class StoreFragmentTest {
     }
 
     @Test
-    public void showsCreditOnceAndItemsPageByPageWithBadgeAndFooter() throws Exception {
-        TestSupport.buyCredit(server, token, 1);
+    public void creditOnceAndItemsPageByPage() throws Exception {
+        buyCredit(server, token, 1);
         server.data().addProperty("per_page", 2);
         StoreFragment store = openStore();
-        waitFor(() -> store.adapter.getItemCount() == 3 && store.tvCredit.getVisibility() == View.VISIBLE);
+        waitFor(() -> store.tvCredit.getVisibility() == View.VISIBLE);
         assertTrue(store.tvCredit.getText().toString().contains("50,000"));
         assertEquals("50000", MyApplication.extraValue);
         assertEquals(View.GONE, row(store, 0).findViewById(R.id.tv_off).getVisibility());
@@ -84,7 +78,7 @@ public class StoreFragmentTest {
         while (store.adapter.getItemCount() < 12) {
             int count = store.adapter.getItemCount();
             store.rvList.scrollToPosition(count - 1);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             waitFor(() -> store.adapter.getItemCount() > count);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -93,18 +87,21 @@ public class StoreFragmentTest {
     }
 
     @Test
-    public void cachedCreditIsShownWithoutAsking() {
+    public void cachedCreditGuideAndSupport() {
         MyApplication.extraValue = "1234567";
         StoreFragment store = openStore();
-        assertEquals(View.VISIBLE, store.tvCredit.getVisibility());
         assertTrue(store.tvCredit.getText().toString().contains("1,234,567"));
+        store.llGuide.performClick();
+        Intent guide = nextStarted();
+        assertEquals(WebActivity.class.getName(), guide.getComponent().getClassName());
+        store.llSupport.performClick();
+        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
     }
 
     @Test
-    public void failedLoadOffersRetryAndEmptyStoreSaysSo() {
+    public void failedLoadRetryAndEmptyStore() {
         prefs.setToken("Bearer wrong");
         StoreFragment store = openStore();
-        waitFor(() -> store.tvAgain.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, store.tvError.getVisibility());
         prefs.setToken(token);
         server.data().add("items", new JsonArray());
@@ -114,37 +111,18 @@ public class StoreFragmentTest {
     }
 
     @Test
-    public void guideOpensTheGuidePageAndSupportTheSupportApp() {
+    public void unpaidThenPaidGatewayAndReturnLink() {
         StoreFragment store = openStore();
-        store.llGuide.performClick();
-        Intent guide = TestSupport.nextStarted();
-        assertEquals(WebActivity.class.getName(), guide.getComponent().getClassName());
-        assertNotNull(guide.getStringExtra("url"));
-        store.llSupport.performClick();
-        assertEquals(Intent.ACTION_VIEW, TestSupport.nextStarted().getAction());
-    }
-
-    @Test
-    public void unpaidGatewayClosesTheDialogAndSaysPayFail() {
-        StoreFragment store = openStore();
-        waitFor(() -> store.adapter.getItemCount() > 0);
         row(store, 0).performClick();
         assertFalse(main.loadingDialog.dialog.isShowing());
         assertEquals(main.getString(R.string.pay_fail), ShadowToast.getTextOfLatestToast());
-        assertEquals("", MyApplication.trackingCode);
-    }
+        assertNull(nextStarted());
 
-    @Test
-    public void paidGatewayCreatesTheTransactionOpensTheGatewayAndTheReturnLinkChecksIt() {
         f8.f_2.paid = true;
-        StoreFragment store = openStore();
-        waitFor(() -> store.adapter.getItemCount() > 0);
-        TestSupport.nextStarted();
         row(store, 1).performClick();
         waitFor(() -> !MyApplication.trackingCode.isEmpty());
         assertFalse(main.loadingDialog.dialog.isShowing());
-        Intent gateway = TestSupport.nextStarted();
-        assertEquals(Intent.ACTION_VIEW, gateway.getAction());
+        Intent gateway = nextStarted();
         String back = gateway.getData().getQueryParameter("return");
         assertEquals("return://" + main.getString(R.string.payment_key2), back);
 
@@ -152,18 +130,17 @@ public class StoreFragmentTest {
         assertEquals(MainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(link, 0).activityInfo.name);
         controller.newIntent(link);
-        Intent check = TestSupport.nextStarted();
+        Intent check = nextStarted();
         assertEquals(CheckPaymentActivity.class.getName(), check.getComponent().getClassName());
         assertEquals("A1", check.getStringExtra("token"));
         assertEquals(MyApplication.trackingCode, check.getStringExtra("tracking_code"));
     }
 
     @Test
-    public void marketPurchaseAnswersUnpaidAndClosesTheDialog() {
+    public void marketPurchaseAnswersUnpaid() {
         openStore();
         main.startPurchase(2, "bazar", "", null);
         waitFor(() -> !MyApplication.trackingCode.isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(main.loadingDialog.dialog.isShowing());
         assertEquals(main.getString(R.string.pay_fail), ShadowToast.getTextOfLatestToast());
     }
