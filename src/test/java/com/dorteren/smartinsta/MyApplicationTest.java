@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.login.PrefsManager;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -37,6 +38,8 @@ public class MyApplicationTest {
     public void onCreateTurnsNightOffMarksTheUserHashesTheSignatureAndSetsFonts() {
         Signature signature = new Signature("a1b2c3d4e5f6");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{signature};
+        // Activities left by earlier tests would be recreated by the mode change: forget them.
+        ((java.util.Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         prefs.editor.clear().commit();
         ViewPump.init(ViewPump.builder().build());

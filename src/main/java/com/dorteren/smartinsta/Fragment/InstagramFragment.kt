@@ -74,7 +74,7 @@ class InstagramFragment : Fragment() {
             tvNoItem.visibility = View.VISIBLE
             return
         }
-        rvList.adapter = ServicesAdapter(requireContext(), services, preferences!!, object : ServicesAdapter.ServiceClickListener {
+        rvList.adapter = ServicesAdapter(rvList.context, services, preferences!!, object : ServicesAdapter.ServiceClickListener {
             override fun onItemClick(position: Int) {
                 val intent = Intent(requireContext(), Services3Activity::class.java)
                 intent.putExtra("serviceCategory", services[position].name)
