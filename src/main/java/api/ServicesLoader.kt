@@ -1,8 +1,10 @@
 package api
 
+import android.view.View
 import app.login.ApiClientProvider
 import app.login.PrefsManager
 import com.dorteren.smartinsta.Model.ItemModel
+import com.github.loadingview.LoadingView
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -10,11 +12,22 @@ import java.util.Date
 
 /**
  * The services list as Services2Activity gets it: from the ten-minute cache, or else from the
- * server, keeping only the services whose min × rate fits the max price.
+ * server, keeping only the services whose min × rate fits the max price. The screen's loadingView
+ * turns meanwhile; a failure shows its tvError and tvAgain.
  */
 object ServicesLoader {
 
-    fun load(prefs: PrefsManager, onLoaded: (ArrayList<ItemModel>) -> Unit, onError: () -> Unit) {
+    fun load(prefs: PrefsManager, loadingView: LoadingView, tvError: View, tvAgain: View, tvNoItem: View,
+             onLoaded: (ArrayList<ItemModel>) -> Unit) {
+        loadingView.start()
+        tvError.visibility = View.GONE
+        tvAgain.visibility = View.GONE
+        tvNoItem.visibility = View.GONE
+        val onError = {
+            loadingView.stop()
+            tvError.visibility = View.VISIBLE
+            tvAgain.visibility = View.VISIBLE
+        }
         var cached = ArrayList<ItemModel>()
         try {
             cached = prefs.cachedServices
@@ -23,6 +36,7 @@ object ServicesLoader {
         val now = Date().time
         val diff = now - prefs.cacheTime
         if (cached.size > 0 && diff < 10 * 60 * 1000 && diff > -10 * 60 * 1000) {
+            loadingView.stop()
             onLoaded(cached)
             return
         }
@@ -35,6 +49,7 @@ object ServicesLoader {
                         prefs.saveCacheTime(now)
                         val filtered = ArrayList(body.filter { it.min!!.toInt() * it.rate!!.toInt() <= prefs.balance!!.toInt() })
                         prefs.saveCachedServices(filtered)
+                        loadingView.stop()
                         onLoaded(filtered)
                     } else {
                         onError()

@@ -51,19 +51,10 @@ class Services3Activity : AppCompatActivity() {
     }
 
     fun onActionClick() {
-        loadingView.start()
-        tvError.visibility = View.GONE
-        tvAgain.visibility = View.GONE
-        tvNoItem.visibility = View.GONE
-        ServicesLoader.load(sessionManager!!, { showServices(it) }, {
-            loadingView.stop()
-            tvError.visibility = View.VISIBLE
-            tvAgain.visibility = View.VISIBLE
-        })
+        ServicesLoader.load(sessionManager!!, loadingView, tvError, tvAgain, tvNoItem) { showServices(it) }
     }
 
     private fun showServices(items: ArrayList<ItemModel>) {
-        loadingView.stop()
         val services = ArrayList(items.filter {
             it.category!!.contains(serviceName) && it.category!!.replace(serviceName, "").trim() == serviceCategory
         })

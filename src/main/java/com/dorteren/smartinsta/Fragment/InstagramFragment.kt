@@ -49,19 +49,10 @@ class InstagramFragment : Fragment() {
     }
 
     fun onActionClick() {
-        loadingView.start()
-        tvError.visibility = View.GONE
-        tvAgain.visibility = View.GONE
-        tvNoItem.visibility = View.GONE
-        ServicesLoader.load(preferences!!, { showServices(it) }, {
-            loadingView.stop()
-            tvError.visibility = View.VISIBLE
-            tvAgain.visibility = View.VISIBLE
-        })
+        ServicesLoader.load(preferences!!, loadingView, tvError, tvAgain, tvNoItem) { showServices(it) }
     }
 
     private fun showServices(items: ArrayList<ItemModel>) {
-        loadingView.stop()
         val services = ArrayList<ServiceModel>()
         for (item in items) {
             val category = item.category!!
