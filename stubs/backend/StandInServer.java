@@ -222,12 +222,12 @@ public class StandInServer {
             throw new Fail(422, "The count is invalid.");
         }
         if (count < min || count > max) throw new Fail(422, "The count must be between " + min + " and " + max + ".");
-        long price = Math.round(count * s.get("rate").getAsDouble());
+        long price = (long) (count * s.get("rate").getAsDouble()); // cut to whole toman, as the order form shows it
         if (price > u.credit) throw new Fail(402, "Not enough credit.");
         u.credit -= price;
         String code = newTrackingCode();
         orders.add(0, Map.entry(u.mobile, obj("amount", price, "brand", s.get("brand"), "category", s.get("category"),
-                "count", "" + count, "created_at", now(), "link", link, "name", s.get("name"),
+                "comments", opt(b, "comments"), "count", "" + count, "created_at", now(), "link", link, "name", s.get("name"),
                 "panel_status", "pending", "product_id", id, "remains", "" + count, "reverse_order", null,
                 "service", s.get("service"), "status", "pending", "tracking_code", code)));
         return wrap(obj("tracking_code", code));

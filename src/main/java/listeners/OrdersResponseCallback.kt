@@ -21,7 +21,7 @@ class OrdersResponseCallback(private val activity: OrdersActivity) : Callback<Da
             showError()
             return
         }
-        activity.binding.shimmer.stopShimmer()
+        activity.binding.shimmer.hideShimmer()
         val adapter = activity.ordersAdapter!!
         if (adapter.showLoading) {
             adapter.showLoading = false
@@ -50,7 +50,7 @@ class OrdersResponseCallback(private val activity: OrdersActivity) : Callback<Da
 
     private fun showError() {
         activity.loading = false
-        activity.binding.shimmer.stopShimmer()
+        activity.binding.shimmer.hideShimmer()
         activity.binding.errorLayout.visibility = View.VISIBLE
         activity.binding.retryButton.visibility = View.VISIBLE
         activity.binding.emptyLayout.visibility = View.GONE

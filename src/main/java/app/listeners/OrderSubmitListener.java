@@ -145,6 +145,7 @@ public final class OrderSubmitListener implements View.OnClickListener {
             throw null;
         }
         body.addProperty("link", binding3.linkInput.getText().toString());
+        body.addProperty("comments", orderActivity.commentsText);
         Intrinsics.checkNotNull(apiService);
         PrefsManager prefsManager = orderActivity.session;
         Intrinsics.checkNotNull(prefsManager);

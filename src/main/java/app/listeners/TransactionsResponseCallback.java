@@ -36,7 +36,7 @@ public final class TransactionsResponseCallback implements Callback<Data_Transac
     public final void onResponse(Call<Data_TransactionsModel> apiCall, Response<Data_TransactionsModel> apiResponse) {
         Intrinsics.checkNotNullParameter(apiCall, "call");
         Intrinsics.checkNotNullParameter(apiResponse, "response");
-        // refreshLayout.stopShimmer() is called before the response is handled. Any exception here,
+        // refreshLayout.hideShimmer() is called before the response is handled. Any exception here,
         // including an unset binding, is swallowed.
         try {
             ActivityTransactionsBinding binding = this.activity.binding;
@@ -44,7 +44,7 @@ public final class TransactionsResponseCallback implements Callback<Data_Transac
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            binding.refreshLayout.stopShimmer();
+            binding.refreshLayout.hideShimmer();
         } catch (Exception unused) {
         }
         // An unsuccessful response or a null body shows the error view, while an empty list shows
@@ -97,7 +97,7 @@ public final class TransactionsResponseCallback implements Callback<Data_Transac
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    binding.refreshLayout.stopShimmer();
+                    binding.refreshLayout.hideShimmer();
                 } catch (Exception unused2) {
                 }
                 // No transactions: show only the empty state

@@ -68,6 +68,7 @@ class VerifyCodeFragment : Fragment() {
         } else {
             requireContext().registerReceiver(smsReceiver, filter, SmsRetriever.SEND_PERMISSION, null)
         }
+        SmsRetriever.getClient(requireContext()).startSmsRetriever()
     }
 
     override fun onDestroyView() {

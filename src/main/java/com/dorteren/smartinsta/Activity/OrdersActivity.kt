@@ -93,7 +93,7 @@ class OrdersActivity : AppCompatActivity(){
             // Any exception from the shimmer call is swallowed so the offline views below are
             // still shown.
             try {
-                binding.shimmer.stopShimmer()
+                binding.shimmer.hideShimmer()
             } catch (e: Exception) {
             }
             binding.offlineLayout.visibility = View.VISIBLE
@@ -108,7 +108,7 @@ class OrdersActivity : AppCompatActivity(){
      */
     fun showEmptyState() {
         try {
-            binding.shimmer.stopShimmer()
+            binding.shimmer.hideShimmer()
         } catch (e: Exception) {
         }
         binding.offlineLayout.visibility = View.GONE

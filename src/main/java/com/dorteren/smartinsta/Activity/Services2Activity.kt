@@ -56,7 +56,7 @@ class Services2Activity : AppCompatActivity() {
          * is left as it is.
          */
         fun Services2Activity.showLoadError() {
-            binding.shimmer.stopShimmer()
+            binding.shimmer.hideShimmer()
             binding.offlineLayout.visibility = View.GONE
             binding.errorLayout.visibility = View.VISIBLE
             binding.retryButton.visibility = View.VISIBLE
@@ -89,7 +89,7 @@ class Services2Activity : AppCompatActivity() {
             val diff = curTime - cacheTime
             // The cached list is used only within ten minutes of being saved
             if (cached > 0 && diff < 10 * 60 * 1000 && diff > -10 * 60 * 1000) {
-                binding.shimmer.stopShimmer()
+                binding.shimmer.hideShimmer()
                 showServices(sessionManager!!.cachedServices)
             } else {
                 val apiService =
@@ -106,7 +106,7 @@ class Services2Activity : AppCompatActivity() {
                         call: Call<ArrayList<ItemModel>>,
                         response: Response<ArrayList<ItemModel>>
                     ) {
-                        binding.shimmer.stopShimmer()
+                        binding.shimmer.hideShimmer()
                         // An unsuccessful reply or a null body falls through to the error views
                         // below.
                         if (response.isSuccessful) {
@@ -145,7 +145,7 @@ class Services2Activity : AppCompatActivity() {
                 })
             }
         } else {
-            binding.shimmer.stopShimmer()
+            binding.shimmer.hideShimmer()
             binding.offlineLayout.visibility = View.VISIBLE
             binding.errorLayout.visibility = View.GONE
             binding.retryButton.visibility = View.VISIBLE
@@ -181,7 +181,7 @@ class Services2Activity : AppCompatActivity() {
             binding.recyclerView.itemAnimator = DefaultItemAnimator()
             binding.recyclerView.adapter = adapter
         } else {
-            binding.shimmer.stopShimmer()
+            binding.shimmer.hideShimmer()
             binding.offlineLayout.visibility = View.GONE
             binding.errorLayout.visibility = View.GONE
             binding.retryButton.visibility = View.GONE

@@ -74,7 +74,7 @@ class TransactionsActivity : AppCompatActivity() {
     }
 
     fun showError() {
-        binding.refreshLayout.stopShimmer()
+        binding.refreshLayout.hideShimmer()
         binding.progressView.visibility = View.GONE
         binding.listView.visibility = View.GONE
         binding.emptyView.visibility = View.GONE

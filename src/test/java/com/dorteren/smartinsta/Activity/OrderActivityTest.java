@@ -55,18 +55,18 @@ public class OrderActivityTest {
     @Test
     public void placesAnOrderForThePastedLinkAndCount() throws Exception {
         TestSupport.buyCredit(server, token, 1);
-        OrderActivity a = open("4", "100", "10000", 3.0, "Default");
+        OrderActivity a = open("2", "50", "10000", 0.8, "Default"); // a fractional rate
         ActivityOrderBinding b = a.binding;
         ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("l", "https://t.me/chan"));
         b.tvPaste.performClick();
         assertEquals("https://t.me/chan", b.linkInput.getText().toString());
-        b.countProgress.setProgress(1500);
-        assertEquals("4,500 تومان", b.tvPrice.getText().toString());
+        b.countProgress.setProgress(6281);
+        assertEquals("5,024 تومان", b.tvPrice.getText().toString());
         b.tvSubmit.performClick();
         waitFor(a::isFinishing);
         assertEquals(a.getString(R.string.order_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(50000 - 4500, credit());
+        assertEquals(50000 - 5024, credit()); // the price shown, not one toman more
     }
 
     @Test
@@ -88,6 +88,8 @@ public class OrderActivityTest {
         waitFor(a::isFinishing);
         assertEquals(50000 - 40, credit());
         assertEquals("nice\ngreat", a.commentsText);
+        assertEquals(a.commentsText, TestSupport.call(server, "GET", "api/user/orders", null, token)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("comments").getAsString());
     }
 
     @Test

@@ -84,6 +84,7 @@ public class OrdersActivityTest {
 
         c.start().resume().visible(); // laid out, the list is at its end
         waitFor(() -> !adapter.getShowLoading());
+        assertFalse(c.get().binding.shimmer.isShimmerVisible());
         assertEquals(3, adapter.getItemCount());
         RecyclerView list = c.get().binding.recyclerView;
         String first = TestSupport.screenText(list.getChildAt(0));

@@ -51,6 +51,7 @@ public class Services2ActivityTest {
     @Test
     public void listsThePlatformsCategoriesAndOpensOne() {
         Services2Activity a = open("تلگرام");
+        assertFalse(((com.facebook.shimmer.ShimmerFrameLayout) a.findViewById(R.id.shimmer)).isShimmerVisible());
         assertEquals("خدمات تلگرام", ((TextView) a.findViewById(R.id.titleText)).getText().toString());
         RecyclerView list = a.findViewById(R.id.recyclerView);
         assertEquals("ممبر\nویو\n", TestSupport.screenText(list));

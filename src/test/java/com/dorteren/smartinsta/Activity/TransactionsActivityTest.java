@@ -45,6 +45,7 @@ public class TransactionsActivityTest {
         }
         server.data().addProperty("per_page", 2);
         TransactionsActivity activity = open();
+        assertFalse(activity.binding.refreshLayout.isShimmerVisible());
         assertEquals(3, activity.adapter.getItemCount());
         assertEquals(1, activity.adapter.getItemViewType(2));
         for (int page = 2; page <= 3; page++) {
