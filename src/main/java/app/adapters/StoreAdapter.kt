@@ -130,8 +130,8 @@ class StoreAdapter internal constructor(
 
             storeHolder.priceView.text = priceTotal
 
-            // A null discount is not equal to 0, so the badge is shown with the text "null".
-            if (off != 0) {
+            // A null discount shows no badge, as 0 does.
+            if (off != null && off != 0) {
                 storeHolder.offView.visibility = View.VISIBLE
                 storeHolder.offView.text = "${off}" + " " + context.getString(R.string
                         .percent_off)

@@ -33,7 +33,7 @@ public final class ProfileUpdateCallback implements Callback<JsonObject> {
             if (body != null) {
                 MyApplication.initialized = true;
                 LoadingDialog loadingDialog2 = activity.loadingDialog;
-                loadingDialog2.show();
+                loadingDialog2.hide();
                 activity.finish();
                 return;
             }

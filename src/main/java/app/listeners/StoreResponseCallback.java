@@ -26,6 +26,9 @@ public final class StoreResponseCallback implements Callback<Data_StoreModel> {
         Intrinsics.checkNotNullParameter(apiCall, "call");
         Intrinsics.checkNotNullParameter(th, "t");
         th.printStackTrace();
+        // The failed page is asked for again on the next scroll.
+        this.activity.currentPage--;
+        this.activity.isLoading = false;
     }
 
     @Override

@@ -73,5 +73,8 @@ public final class TransactionsCallback implements Callback<Data_TransactionsMod
     @Override
     public final void onFailure(Call<Data_TransactionsModel> call, Throwable t) {
         t.printStackTrace();
+        // The failed page is asked for again on the next scroll.
+        activity.currentPage--;
+        activity.isLoading = false;
     }
 }

@@ -26,6 +26,7 @@ public final class StorePaginationListener extends PaginationScrollListener {
     public final boolean isLoading() {
         // hasMore acts as the in-flight flag. It is true from loadNextPage until
         // StoreRefreshCallback gets a non-empty page, which blocks repeat requests.
+        // A request that fails to reach the server clears it too.
         return this.fragment.hasMore;
     }
 

@@ -28,6 +28,9 @@ public final class StoreRefreshCallback implements retrofit2.Callback<Data_Store
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         t.printStackTrace();
+        // The failed page is asked for again on the next scroll.
+        this.fragment.page--;
+        this.fragment.hasMore = false;
     }
 
     @Override
@@ -53,6 +56,7 @@ public final class StoreRefreshCallback implements retrofit2.Callback<Data_Store
                 storeAdapter.notifyItemRemoved(lastIndex);
                 // Clearing hasMore re-enables scroll paging. An empty or failed reply never clears
                 // it.
+                // (A request that fails to reach the server clears it in onFailure.)
                 storeFragment.hasMore = false;
                 Data_StoreModel storeResponse2 = (Data_StoreModel) response.body();
                 Intrinsics.checkNotNull(storeResponse2);

@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
@@ -23,6 +26,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import app.login.PrefsManager;
+import com.baapp.instashop.R;
+import com.dorteren.smartinsta.Activity.MainActivity;
 import backend.StandInServer;
 
 /** What the tests share: the stand-in server, waiting for replies, and reading a screen. */
@@ -54,6 +59,22 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Opens the main screen's tab, then the tab next, while the server holds its replies (its
+     * handler is synchronized); returns the first tab's fragment, which the user has left.
+     */
+    public static Fragment leftBeforeItsReplies(StandInServer server, int tab, int next) {
+        synchronized (server) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment left = main.getSupportFragmentManager().findFragmentById(R.id.container);
+            main.findViewById(next).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            return left;
         }
     }
 

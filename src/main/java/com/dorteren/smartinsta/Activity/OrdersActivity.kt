@@ -59,6 +59,7 @@ class OrdersActivity : AppCompatActivity(){
             ordersAdapter = OrderAdapter(applicationContext)
             binding.recyclerView.itemAnimator = DefaultItemAnimator()
             binding.recyclerView.adapter = ordersAdapter
+            binding.recyclerView.clearOnScrollListeners()
             binding.recyclerView.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
                 override fun onLoadMore() {
                     loading = true

@@ -76,6 +76,7 @@ class SplashActivity : AppCompatActivity() {
         // The first settings request waits 1000 ms so the splash layout is visible for at least
         // that long.
         Handler().postDelayed({
+            if (isFinishing) return@postDelayed
             fetchSettings()
         }, 1000)
 

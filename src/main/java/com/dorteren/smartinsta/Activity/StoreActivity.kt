@@ -105,6 +105,7 @@ class StoreActivity : AppCompatActivity() {
         itemAdapter = StoreAdapter(applicationContext, ItemSelectListener(this))
         binding.rvList.itemAnimator = DefaultItemAnimator()
         binding.rvList.adapter = itemAdapter
+        binding.rvList.clearOnScrollListeners()
         binding.rvList.addOnScrollListener(StoreScrollListener(this, layoutManager))
 
         itemService = ApiClientProvider.getClient()!!.create(ItemService::class.java)
@@ -177,6 +178,7 @@ class StoreActivity : AppCompatActivity() {
                 }
 
                 override fun onFailure(call: ApiCall<JsonObject>, t: Throwable) {
+                    loadingDialog!!.hide()
                     showLoadError()
                 }
 

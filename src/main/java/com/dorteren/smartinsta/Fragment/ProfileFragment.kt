@@ -295,6 +295,9 @@ class ProfileFragment : Fragment() {
                 }
 
                 // Unsuccessful or empty response: clear the session and restart
+                // (not once the user has left this fragment, as on a rotation: its new instance
+                // asks again).
+                if (!isAdded) return
                 showErrorToast()
 
                 prefsManager.token = ""
@@ -309,6 +312,7 @@ class ProfileFragment : Fragment() {
                 // A transport failure only shows a toast and keeps the session.
                 loadingDialog.hide()
                 MyApplication.AppLogger.log("response2: $t")
+                if (!isAdded) return
                 showErrorToast()
             }
         })

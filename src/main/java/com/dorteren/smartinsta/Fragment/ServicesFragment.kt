@@ -188,6 +188,8 @@ class ServicesFragment : Fragment() {
                         // network fetch.
                         preferences!!.saveCachedServices(arrayList)
 
+                        // A reply that comes after the user left only fills the cache.
+                        if (!isAdded) return
                         showCategories(arrayList)
                     } else {
                         MyApplication.AppLogger.readResponseBody(response)
@@ -232,8 +234,8 @@ class ServicesFragment : Fragment() {
                 MyApplication.AppLogger.log("slider link:" + i.link)
                 imageList.add(a_2(i.image))
                 // The link list stays index-aligned with the image list, so a clicked slide maps
-                // to its link. An entry without a link throws here.
-                linkList.add(i.link!!)
+                // to its link. An entry without a link gets an empty one, whose tap does nothing.
+                linkList.add(i.link ?: "")
             }
 
             imageSlider.a(imageList, x2.b_2.FIT)

@@ -137,6 +137,7 @@ class StoreFragment : Fragment() {
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                     loadingViewCredit.stop()
                     tvCredit.visibility = View.VISIBLE
+                    if (!isAdded) return
                     tvCredit.text = getString(R.string.unknown)
                     "response2: $t".also { MyApplication.AppLogger.log(it) }
                 }
@@ -165,6 +166,8 @@ class StoreFragment : Fragment() {
                             return
                         }
                     }
+                    // getString needs the fragment attached: the user may have left already.
+                    if (!isAdded) return
                     tvCredit.text = getString(R.string.unknown)
 
                 }
@@ -257,6 +260,7 @@ class StoreFragment : Fragment() {
         adapter = StoreAdapter(requireContext(), GatewaySelectListener(this))
         rvList.itemAnimator = DefaultItemAnimator()
         rvList.adapter = adapter
+        rvList.clearOnScrollListeners()
         rvList.addOnScrollListener(StorePaginationListener(this, layoutManager))
 
 

@@ -81,6 +81,26 @@ public class StoreActivityTest {
     }
 
     @Test
+    public void nextPageThatCannotReachTheServerIsAskedAgain() throws Exception {
+        server.data().addProperty("per_page", 5);
+        StoreActivity store = open(null);
+        int port = server.port();
+        server.stop();
+        store.binding.rvList.scrollToPosition(5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitFor(() -> !store.isLoading);
+        server = StandInServer.start(port);
+        server.data().addProperty("per_page", 5);
+        signIn(server, "09120000002");
+        store.binding.rvList.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        store.binding.rvList.scrollToPosition(5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitFor(() -> store.itemAdapter.getItemCount() != 6);
+        assertEquals(11, store.itemAdapter.getItemCount());
+    }
+
+    @Test
     public void cachedCreditFailedLoadRetryAndEmptyStore() {
         MyApplication.extraValue = "2500";
         prefs.setToken("Bearer wrong");
@@ -119,6 +139,17 @@ public class StoreActivityTest {
         assertEquals("A2", check.getStringExtra("token"));
         assertEquals(MyApplication.trackingCode, check.getStringExtra("tracking_code"));
         assertTrue(MyApplication.isPaymentPending);
+    }
+
+    @Test
+    public void transactionThatCannotReachTheServerClosesTheLoadingDialog() {
+        StoreActivity store = open(null);
+        f8.f_2.paid = true;
+        server.stop();
+        tap(store, 0);
+        waitFor(() -> store.binding.tvAgain.getVisibility() == View.VISIBLE);
+        assertFalse(store.loadingDialog.dialog.isShowing());
+        assertNull(nextStarted());
     }
 
     @Test

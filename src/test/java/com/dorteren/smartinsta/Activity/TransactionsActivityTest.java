@@ -60,6 +60,32 @@ public class TransactionsActivityTest {
     }
 
     @Test
+    public void nextPageThatCannotReachTheServerIsAskedAgain() throws Exception {
+        server.data().addProperty("per_page", 2);
+        for (int item = 1; item <= 3; item++) {
+            buyCredit(server, token, item);
+        }
+        TransactionsActivity activity = open();
+        int port = server.port();
+        server.stop();
+        activity.binding.listView.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitFor(() -> !activity.isLoading);
+        server = StandInServer.start(port);
+        server.data().addProperty("per_page", 2);
+        token = signIn(server, "09120000006");
+        for (int item = 1; item <= 3; item++) {
+            buyCredit(server, token, item);
+        }
+        activity.binding.listView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.binding.listView.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitFor(() -> activity.isLastPage);
+        assertEquals(3, activity.adapter.getItemCount());
+    }
+
+    @Test
     public void errorRetryAndEmptyList() {
         PrefsManager prefs = new PrefsManager(RuntimeEnvironment.getApplication());
         prefs.setToken("Bearer wrong");

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import app.login.PrefsManager;
 import backend.StandInServer;
@@ -98,6 +99,22 @@ public class ProfileFragmentTest {
         assertEquals(View.GONE, vis(R.id.cvInstagram));
         main.findViewById(R.id.cvTelegram).performClick();
         assertEquals("https://t.me/shop_channel", nextStarted().getDataString());
+    }
+
+    @Test
+    public void unauthorisedReplyAfterTheScreenTurns() {
+        prefs.setToken("Bearer expired");
+        ActivityController<MainActivity> controller;
+        synchronized (server) { // the server answers once the screen has turned
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            controller.get().findViewById(R.id.tabProfile).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            main = controller.recreate().get();
+        }
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
+        assertEquals(SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertEquals("", prefs.getToken());
     }
 
     @Test

@@ -62,7 +62,7 @@ public class ServicesFragmentTest {
     public void listsPlatformsAndOpensThemAndTheSlides() {
         prefs.setSliderStatus(true);
         prefs.editor.putString("slider_list", "[{\"image\":\"a\",\"link\":\"https://shop.example/offer\"},"
-                + "{\"image\":\"b\",\"link\":\"tg_members\"}]").commit();
+                + "{\"image\":\"b\",\"link\":\"tg_members\"},{\"image\":\"c\"}]").commit();
         ServicesFragment f = open();
         assertEquals("تلگرام\nتیک تاک\nیوتیوب\n", TestSupport.screenText(f.rvList));
 
@@ -114,6 +114,13 @@ public class ServicesFragmentTest {
         }
         assertEquals("تیک تاک\nفیس بوک\nکال آف دیوتی\nتلگرام\nسایت\nطراحی سایت\nیوتیوب\n",
                 TestSupport.screenText(open().rvList));
+    }
+
+    @Test
+    public void replyAfterLeavingTheTabOnlyFillsTheCache() {
+        ServicesFragment services = (ServicesFragment) TestSupport.leftBeforeItsReplies(server, R.id.tabServices, R.id.tabStore);
+        waitFor(() -> services.loadingView.getVisibility() == View.GONE);
+        assertEquals(9, prefs.getCachedServices().size());
     }
 
     @Test

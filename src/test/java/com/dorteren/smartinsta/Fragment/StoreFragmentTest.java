@@ -87,6 +87,34 @@ public class StoreFragmentTest {
     }
 
     @Test
+    public void nextPageThatCannotReachTheServerIsAskedAgain() throws Exception {
+        server.data().addProperty("per_page", 2);
+        StoreFragment store = openStore();
+        int port = server.port();
+        server.stop();
+        store.rvList.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitFor(() -> !store.hasMore);
+        server = StandInServer.start(port);
+        server.data().addProperty("per_page", 2);
+        signIn(server, "09120000001");
+        store.rvList.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        store.rvList.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitFor(() -> store.adapter.getItemCount() != 3);
+        assertEquals(5, store.adapter.getItemCount());
+    }
+
+    @Test
+    public void creditReplyAfterLeavingTheTab() {
+        prefs.setToken("Bearer wrong");
+        StoreFragment store = (StoreFragment) leftBeforeItsReplies(server, R.id.tabStore, R.id.tabInstagram);
+        waitFor(() -> store.tvCredit.getVisibility() == View.VISIBLE);
+        assertFalse(store.isAdded());
+    }
+
+    @Test
     public void cachedCreditGuideAndSupport() {
         MyApplication.extraValue = "1234567";
         StoreFragment store = openStore();
