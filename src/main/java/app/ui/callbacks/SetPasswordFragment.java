@@ -63,25 +63,25 @@ public final class SetPasswordFragment extends Fragment {
         // i always holds the ID currently being looked up, so the exception below names the first
         // view missing from the layout.
         int i = R.id.et_password1;
-        EditText etPassword1 = (EditText) ViewBindings.findChildViewById(inflate, R.id.et_password1);
+        EditText etPassword1 = ViewBindings.findChildViewById(inflate, R.id.et_password1);
         if (etPassword1 != null) {
             i = R.id.et_password2;
-            EditText etPassword2 = (EditText) ViewBindings.findChildViewById(inflate, R.id.et_password2);
+            EditText etPassword2 = ViewBindings.findChildViewById(inflate, R.id.et_password2);
             if (etPassword2 != null) {
                 i = R.id.tvHelp;
-                TextView tvHelp = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvHelp);
+                TextView tvHelp = ViewBindings.findChildViewById(inflate, R.id.tvHelp);
                 if (tvHelp != null) {
                     i = R.id.tvInvite;
-                    TextView tvInvite = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvInvite);
+                    TextView tvInvite = ViewBindings.findChildViewById(inflate, R.id.tvInvite);
                     if (tvInvite != null) {
                         i = R.id.tv_submit;
-                        TextView tvSubmit = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_submit);
+                        TextView tvSubmit = ViewBindings.findChildViewById(inflate, R.id.tv_submit);
                         if (tvSubmit != null) {
                             i = R.id.tvSupport;
-                            TextView tvSupport = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvSupport);
+                            TextView tvSupport = ViewBindings.findChildViewById(inflate, R.id.tvSupport);
                             if (tvSupport != null) {
                                 i = R.id.tv_title;
-                                TextView tvTitle = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_title);
+                                TextView tvTitle = ViewBindings.findChildViewById(inflate, R.id.tv_title);
                                 if (tvTitle != null) {
                                     // The layout root must be a RelativeLayout, or this cast
                                     // throws ClassCastException.

@@ -52,7 +52,7 @@ public final class StoreLoadCallback implements retrofit2.Callback<Data_StoreMod
         } catch (Exception e) {
         }
         if (response.isSuccessful() && response.body() != null) {
-            Data_StoreModel storeResponse = (Data_StoreModel) response.body();
+            Data_StoreModel storeResponse = response.body();
             ArrayList<StoreModel> data = storeResponse.getData();
             Intrinsics.checkNotNull(data);
             // A non-empty page sets pageCount from meta.lastPage. A missing meta leaves lastPage
@@ -65,7 +65,7 @@ public final class StoreLoadCallback implements retrofit2.Callback<Data_StoreMod
                 }
                 Intrinsics.checkNotNull(lastPage);
                 fragment.pageCount = lastPage;
-                Data_StoreModel storeResponse2 = (Data_StoreModel) response.body();
+                Data_StoreModel storeResponse2 = response.body();
                 Intrinsics.checkNotNull(storeResponse2);
                 ArrayList<StoreModel> data2 = storeResponse2.getData();
                 Intrinsics.checkNotNull(data2);

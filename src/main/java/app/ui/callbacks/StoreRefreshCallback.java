@@ -36,9 +36,9 @@ public final class StoreRefreshCallback implements retrofit2.Callback<Data_Store
     @Override
     public final void onResponse(Call<Data_StoreModel> call, Response<Data_StoreModel> response) {
         Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(response, "response");;
+        Intrinsics.checkNotNullParameter(response, "response");
         if (response.isSuccessful() && response.body() != null) {
-            Data_StoreModel storeResponse = (Data_StoreModel) response.body();
+            Data_StoreModel storeResponse = response.body();
             ArrayList<StoreModel> data = storeResponse.getData();
             Intrinsics.checkNotNull(data);
             if (data.size() > 0) {
@@ -58,7 +58,7 @@ public final class StoreRefreshCallback implements retrofit2.Callback<Data_Store
                 // it.
                 // (A request that fails to reach the server clears it in onFailure.)
                 storeFragment.hasMore = false;
-                Data_StoreModel storeResponse2 = (Data_StoreModel) response.body();
+                Data_StoreModel storeResponse2 = response.body();
                 Intrinsics.checkNotNull(storeResponse2);
                 ArrayList<StoreModel> data2 = storeResponse2.getData();
                 Intrinsics.checkNotNull(data2);
