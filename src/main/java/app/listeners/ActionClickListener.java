@@ -138,7 +138,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 7: {
                 VerifyCodeFragment fragment = (VerifyCodeFragment) target;
-                int initFlag = VerifyCodeFragment.INIT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intent intent2 = new Intent(fragment.requireContext(), WebActivity.class);
                 intent2.putExtra("url", "https://help.example/learn-register-in-shop");

@@ -59,11 +59,10 @@ class SplashActivity : AppCompatActivity() {
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or
                     View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
-        binding = ActivitySplashBinding.inflate(layoutInflater);
+        binding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val actionBar = supportActionBar!!
-        actionBar.hide()
+        supportActionBar!!.hide()
 
         preferences = PrefsManager(applicationContext)
 
