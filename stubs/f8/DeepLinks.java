@@ -11,7 +11,7 @@ public class DeepLinks {
         return new DeepLinks();
     }
 
-    public void handle(Uri uri, d listener) {
+    public void handle(Uri uri, ReturnListener listener) {
         e_2 result = new e_2();
         result.f = uri.getQueryParameter("Authority");
         listener.b("OK".equals(uri.getQueryParameter("Status")) && result.f != null, result);

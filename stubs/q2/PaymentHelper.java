@@ -12,8 +12,7 @@ public class PaymentHelper {
     public static boolean paid;
     private boolean released;
 
-    /** Setup listener. */
-    public interface d {
+    public interface SetupListener {
         void a(l_2 result);
     }
 
@@ -24,7 +23,7 @@ public class PaymentHelper {
     public PaymentHelper(Context context, String publicKey) {
     }
 
-    public void start(d listener) {
+    public void start(SetupListener listener) {
         listener.a(new l_2(released ? 3 : 0));
     }
 

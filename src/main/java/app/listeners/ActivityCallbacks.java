@@ -10,7 +10,7 @@ import dialogs.LoadingDialog;
  * Implements several callback interfaces at once. Each method casts target to the type it needs,
  * so an instance only works for the methods that match the target it was built with.
  */
-public final class ActivityCallbacks implements f8.d, q2.PaymentHelper.d {
+public final class ActivityCallbacks implements f8.ReturnListener, q2.PaymentHelper.SetupListener {
     public final Object target;
 
     public ActivityCallbacks(Object target) {

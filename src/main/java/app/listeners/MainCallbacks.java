@@ -9,7 +9,7 @@ import dialogs.LoadingDialog;
  * the billing method expects a MainActivity.
  */
 public final class MainCallbacks
-        implements q2.PaymentHelper.d {
+        implements q2.PaymentHelper.SetupListener {
     public final Object target;
     public MainCallbacks(Object target) {
         this.target = target;

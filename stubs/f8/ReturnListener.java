@@ -2,6 +2,6 @@
 // payment page done, and the request with its authority.
 package f8;
 
-public interface d {
+public interface ReturnListener {
     void b(boolean success, e_2 result);
 }
