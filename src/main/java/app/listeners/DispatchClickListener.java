@@ -46,7 +46,7 @@ public final class DispatchClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p0) {
+    public final void onClick(View view) {
         // The type chosen at construction decides which screen's click action runs on the target.
         switch (type) {
             // Reads both name fields, shows the loading dialog and posts them as "name" and
